@@ -1,0 +1,6 @@
+package com.taltania.app.event
+
+/**
+ * 通知更新地址
+ */
+class RefreshAddressEvent

@@ -1,0 +1,6 @@
+package com.taltania.app.event
+
+/**
+ * No fields. Only the event's type carries meaning.
+ */
+class UpdateBalanceEvent

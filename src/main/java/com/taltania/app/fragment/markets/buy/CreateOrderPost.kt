@@ -1,0 +1,57 @@
+package com.taltania.app.fragment.markets.buy
+
+import com.taltania.app.bean.markets.MarketsCreateOrder
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+
+import java.util.concurrent.CancellationException
+
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+import okhttp3.Call
+import okhttp3.Response
+
+@OptIn(ExperimentalStdlibApi::class)
+suspend inline fun CoroutineScope.createOrderPost(
+    path: String,
+    tag: Any? = null,
+    noinline block: (BodyRequest.() -> Unit)? = null
+): MarketsCreateOrder {
+    // Stop before building anything if the scope is already cancelled.
+    coroutineContext.ensureActive()
+    val request = BodyRequest().apply {
+        setPath(path)
+        method = Method.POST
+        setGroup(this@createOrderPost.coroutineContext[CoroutineExceptionHandler])
+        tag(tag)
+        block?.invoke(this)
+    }
+    // The interceptor runs after block, so it can see or override what the caller set.
+    NetConfig.requestInterceptor?.interceptor(request)
+    // The expected type must match the type given to onConvert below, or decoding targets the
+    // wrong class.
+    request.okHttpRequest.setKType(typeOf<MarketsCreateOrder>())
+    val newCall: Call = request.okHttpClient.newCall(request.buildRequest())
+    // execute() blocks the calling thread until the response arrives.
+    val response: Response = newCall.execute()
+    return try {
+        response.request.converter()
+            .onConvert<MarketsCreateOrder>(typeOf<MarketsCreateOrder>().javaType, response) as MarketsCreateOrder
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, "An unexpected error occurred in the converter", e)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zy.multistatepage;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.zy.multistatepage";
+
+  public static final String BUILD_TYPE = "debug";
+}
