@@ -17,7 +17,9 @@ import com.drake.net.okhttp.setConverter
 import com.drake.net.okhttp.setDebug
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
 import com.kochava.base.Tracker
+import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zy.multistatepage.MultiStateConfig
 import com.zy.multistatepage.MultiStatePage
@@ -28,16 +30,23 @@ import java.util.concurrent.TimeUnit
 
 class App : Application() {
     var selectDeimosAmount = 0
-    var walletId: String = ""
+    @get:JvmName("walletId") var walletId: String = ""
         private set
-    var chainType: String = ""
+    @get:JvmName("chainType") var chainType: String = ""
         private set
-    private var address: String = ""
+
+    /**
+     * MCP addresses are returned as stored; every other chain type goes through
+     * AddressCheckSumUtil.toAddress.
+     */
+    var address: String = ""
+        get() = if (chainType == "MCP") field else AddressCheckSumUtil.toAddress(field)
+        private set
 
     /**
      * Lowercased with Locale.ROOT so the result does not depend on the device locale.
      */
-    var marketContractAddress =
+    @get:JvmName("marketContractAddress") var marketContractAddress =
         "0x55d398326f99059ff775485246999027b3197955".lowercase(Locale.ROOT)
         private set
     var marketToCCNAAddress = "0xf70f075857bddb1a7aab2b3335fd826E574f8172"
@@ -45,26 +54,35 @@ class App : Application() {
     var marketToUSDTAddress = "0xf70f075857bddb1a7aab2b3335fd826E574f8172"
         private set
     val dfs: DecimalFormatSymbols = DecimalFormatSymbols()
-    private var networkType = 1
+    private var netType = 1
+
+    /** Writes go through setNetworkType, which re-initialises the client, chain ids and hosts. */
+    var networkType: Int
+        @JvmName("networkType") get() = netType
+        @JvmName("networkType") set(type) = setNetworkType(type)
     /**
      * Upper bound for selectDeimosAmount.
      */
     val maxSelectDeimosAmount = 64
 
-    var lastChooseChainType = ""
+    @get:JvmName("lastChooseChainType") var lastChooseChainType = ""
 
-    private var bscRpc = "https://bsc-dataseed1.ninicoin.io/"
+    var bscRpc = "https://bsc-dataseed1.ninicoin.io/"
+        private set
     private var bscScan = "https://bscscan.com"
-    private var oortRpc = "https://ascraeus-rpc.chainlab.example"
+    var oortRpc = "https://ascraeus-rpc.chainlab.example"
+        private set
     private var oortScan = "https://ascraeus-scan.chainlab.example"
-    private var olympusRpc = "https://rpc.chainlab.example"
-    private var olympusScan = "http://scan.chainlab.example"
+    var olympusRpc = "https://rpc.chainlab.example"
+        private set
+    @get:JvmName("olympusScan") var olympusScan = "http://scan.chainlab.example"
+        private set
     private var deimosApiUrl = "https://ascraeus-api.chainlab.example"
     private var marketApiUrl = "https://app-market-api.coinlab-info.example"
     val computerDAPPUrl = "http://camp.coinlab-info.example"
 
     init {
-        networkType = 1
+        netType = 1
     }
 
     fun getOORTScan(): String {
@@ -79,26 +97,39 @@ class App : Application() {
         return olympusScan
     }
 
-    var BSCContractList: ArrayList<BSCContractList> = arrayListOf()
+    var bscContractList: ArrayList<BSCContractList> = arrayListOf()
+
+    /**
+     * ContractListLoader hands over Gson's untyped list (maps); such elements are re-read as
+     * BSCContractList, so readers of bscContractList always get typed items.
+     */
+    fun setBSCContractList(list: List<*>) {
+        bscContractList = list.mapTo(ArrayList()) {
+            it as? BSCContractList ?: Gson().run { fromJson(toJsonTree(it), BSCContractList::class.java) }
+        }
+    }
 
 
     fun getBSCRpc(): String {
         return bscRpc
     }
 
-    fun getOortRpc(): String {
-        return oortRpc
-    }
-
-    fun getOlympusRpc(): String {
-        return olympusRpc
-    }
+    // Java-style and property call forms the Kotlin callers also use; the JvmNames keep them
+    // apart from the getters above.
+    val bSCRpc @JvmName("bSCRpc") get() = bscRpc
+    val OORTScan @JvmName("OORTScan") get() = oortScan
+    val BSCScan @JvmName("BSCScan") get() = bscScan
+    fun getWalletId() = walletId
+    fun getChainType() = chainType
+    fun getLastChooseChainType() = lastChooseChainType
+    fun getMarketContractAddress() = marketContractAddress
+    fun getNetworkRpc() = networkRpc
 
     /**
      * Chain types other than "BSC" and "Mainnet", including the empty value left by
      * clearWalletInfo, resolve to the OORT RPC.
      */
-    val networkRpc: String
+    @get:JvmName("networkRpc") val networkRpc: String
         get() {
             return if (chainType == "BSC") {
                 bscRpc
@@ -123,13 +154,11 @@ class App : Application() {
         }
     }
 
-    fun getDENDAPPAPI(): String {
-        return deimosApiUrl
-    }
+    val DENDAPPAPI: String
+        get() = deimosApiUrl
 
-    fun getMarketAPI(): String {
-        return marketApiUrl
-    }
+    val marketAPI: String
+        get() = marketApiUrl
 
 
     fun clearWalletInfo() {
@@ -146,18 +175,6 @@ class App : Application() {
         this.walletId = walletId
         this.chainType = chainType
         this.address = address
-    }
-
-    /**
-     * MCP addresses are returned as stored; every other chain type goes through
-     * AddressCheckSumUtil.toAddress.
-     */
-    fun getAddress(): String {
-        return if (chainType == "MCP") {
-            address
-        } else {
-            AddressCheckSumUtil.toAddress(address)
-        }
     }
 
 
@@ -195,7 +212,7 @@ class App : Application() {
     }
 
     private fun initQMUI() {
-        QDSkinManager.install(this)
+        QMUISkinManager.defaultInstance(this)
     }
 
 
@@ -221,7 +238,7 @@ class App : Application() {
     }
 
     fun getNetworkType(): Int {
-        return networkType
+        return netType
     }
 
     /**
@@ -229,7 +246,7 @@ class App : Application() {
      * RPC, scan and API endpoints. Any other type keeps the previous endpoints and chain ids.
      */
     fun setNetworkType(type: Int) {
-        this.networkType = type
+        this.netType = type
         var host = ""
 
         when (type) {
@@ -353,15 +370,20 @@ class App : Application() {
     companion object {
         private lateinit var mInstance: App
         val instance: App
-            get() = mInstance
+            @JvmName("instance") get() = mInstance
+
+        /** Java-style form of instance; Java reaches it as App.Companion.getInstance(). */
+        @JvmStatic fun getInstance() = mInstance
 
 
         /**
          * Lazy, so it is built on first use; that first use must come after onCreate has set
          * mInstance.
          */
-        val prefs: KsPrefs by lazy {
+        @get:JvmName("prefs") val prefs: KsPrefs by lazy {
             KsPrefs(mInstance)
         }
+
+        fun getPrefs() = prefs
     }
 }

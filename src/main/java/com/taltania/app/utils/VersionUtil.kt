@@ -6,6 +6,9 @@ import com.taltania.app.App
 
 class VersionUtil {
     companion object {
+        /** Property form of getVersion(), as BaseFragment and BaseLazyFragment read it. */
+        val version: String @JvmName("version") get() = getVersion()
+
         fun getVersion(): String {
             // 获取packagemanager的实例
             val packageManager: PackageManager = App.getInstance().packageManager

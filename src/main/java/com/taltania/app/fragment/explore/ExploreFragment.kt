@@ -247,7 +247,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
         if (address.isNullOrEmpty()) {
             ConfirmDialog.newInstance(
                 ConfirmType.NoWallet,
-                object : CallbackListener<Boolean>() {
+                object : CallbackListener<Boolean> {
                     override fun callback(bool: Boolean) {
                         if (bool) {
                             val intent = Intent(activity, MainActivity::class.java)
@@ -411,7 +411,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
         binding.rvTab.layoutManager = LinearLayoutManager(context)
         // Runs while the fragment is attached; the !! fails if context is null.
         tabAdapter = context?.let { ExploreTabAdapter(it, tabDAppList) }!!
-        tabAdapter.setOnItemClickListener(object : RecyclerItemListener<DAppBean>() {
+        tabAdapter.setOnItemClickListener(object : RecyclerItemListener<DAppBean> {
             override fun onItemSelected(item: DAppBean) {
                 if (checkHasWallet()) {
                     openUrl(item)
@@ -422,7 +422,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
 
         binding.rvMy.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         myAdapter = context?.let { ExploreAdapter(it, myDAppList) }!!
-        myAdapter.setOnItemClickListener(object : RecyclerItemListener<DAppBean>() {
+        myAdapter.setOnItemClickListener(object : RecyclerItemListener<DAppBean> {
             override fun onItemSelected(item: DAppBean) {
                 if (checkHasWallet()) {
                     openUrl(item)
@@ -433,7 +433,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
 
         binding.rvTrending.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         trendingAdapter = context?.let { ExploreAdapter(it, trendingDAppList) }!!
-        trendingAdapter.setOnItemClickListener(object : RecyclerItemListener<DAppBean>() {
+        trendingAdapter.setOnItemClickListener(object : RecyclerItemListener<DAppBean> {
             override fun onItemSelected(item: DAppBean) {
                 if (checkHasWallet()) {
                     openUrl(item)
@@ -446,7 +446,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
 
     fun getWalletBeanDataList(dataList: ArrayList<WalletBean>) {
         val bottomSheetDialog = TokenListBottomSheetDialog(context)
-        bottomSheetDialog.setOnItemClickListener(object : RecyclerItemListener<WalletBean>() {
+        bottomSheetDialog.setOnItemClickListener(object : RecyclerItemListener<WalletBean> {
             override fun onItemSelected(item: WalletBean) {
                 // A wallet with no address is created from the identity wallet. The password
                 // dialog is posted 400 ms later on srl's handler, not shown from inside the
@@ -470,7 +470,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
     fun confirmPwd(exportType: ExportType) {
         val dialog = WalletPasswordDialog.newInstance(
             exportType,
-            object : CallbackListener<String>() {
+            object : CallbackListener<String> {
                 override fun callback(password: String) {
                     try {
                         // Takes the first wallet marked as identity and exports its mnemonic with
@@ -527,7 +527,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
                 }
             }
             if (chainSelectPos == -1) {
-                ConfirmDialog.newInstance(ConfirmType.SwitchWallet, object : CallbackListener<Boolean>() {
+                ConfirmDialog.newInstance(ConfirmType.SwitchWallet, object : CallbackListener<Boolean> {
                     override fun callback(bool: Boolean) {
                         if (bool) {
                             vm.getWalletBeanList_2()

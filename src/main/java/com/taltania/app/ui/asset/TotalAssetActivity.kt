@@ -317,7 +317,7 @@ class TotalAssetActivity : BaseActivity<TotalAssetViewModel>() {
 
         val popup = QMUIPopups.popup(this)
         val adapter = AssetChainSelectAdapter(this, totalAssetList, selectAssetChain)
-        adapter.onItemClickListener = object : RecyclerItemListener {
+        adapter.onItemClickListener = object : RecyclerItemListener<Int> {
             override fun onItemSelected(position: Int) {
                 popup.dismiss()
                 val data = totalAssetList[position]

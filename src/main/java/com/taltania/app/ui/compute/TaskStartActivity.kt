@@ -260,7 +260,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
             return
         }
         val dialog = WalletPasswordDialog.newInstance(
-            ExportType.OORTCompute, object : CallbackListener<String>() {
+            ExportType.OORTCompute, object : CallbackListener<String> {
                 override fun callback(data: String) {
                     try {
                         // This fixed message is signed once, and the signature is used for both

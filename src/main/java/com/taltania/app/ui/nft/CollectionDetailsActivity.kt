@@ -144,7 +144,7 @@ class CollectionDetailsActivity : BaseActivity<CollectionDetailsViewModel>() {
         initTopInfo(nftBean)
         //normal 列表
         adapter = CollectionDetailNFTAdapter(this, allNftList)
-        adapter.setOnItemClickListener(object : RecyclerItemListener<Record>() {
+        adapter.setOnItemClickListener(object : RecyclerItemListener<Record> {
             override fun onItemSelected(item: Record) {
                 startActivity(Intent(
                     this@CollectionDetailsActivity,

@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.kotlin.onClick
  */
 class NotificationAdapter(private val context: Context, private val messageList: ArrayList<MessageList.Record>) : RecyclerView.Adapter<NotificationAdapter.MessageRecordsHolder>(){
 
-    private val onItemClickListener: RecyclerItemListener<Int> = object : RecyclerItemListener<Int>() {
+    private val onItemClickListener: RecyclerItemListener<Int> = object : RecyclerItemListener<Int> {
         override fun onItemSelected(pos: Int) {
             // Only the first open of an unread record flips the flag and redraws the row; later
             // clicks just open the detail screen.

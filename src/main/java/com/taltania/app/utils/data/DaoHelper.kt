@@ -59,9 +59,10 @@ class DaoHelper(context: Context, name: String) : DaoMaster.OpenHelper(context, 
             return mInstance!!
 
         }
+        val instance: DaoHelper @JvmName("instance") get() = getInstance()
     }
 
-    fun getDaoSession(): DaoSession {
+    val daoSession: DaoSession get() {
         return mDaoSession!!
     }
 
@@ -72,6 +73,7 @@ class DaoHelper(context: Context, name: String) : DaoMaster.OpenHelper(context, 
     fun getTokenBeanDao(): TokenBeanDao {
         return mDaoSession!!.tokenBeanDao
     }
+    val tokenBeanDao: TokenBeanDao @JvmName("tokenBeanDao") get() = getTokenBeanDao()
 
     /**
      * 获取WalletBeanDao的操作实例
@@ -79,18 +81,19 @@ class DaoHelper(context: Context, name: String) : DaoMaster.OpenHelper(context, 
     fun getWalletBeanDao(): WalletBeanDao {
         return mDaoSession!!.walletBeanDao
     }
+    val walletBeanDao: WalletBeanDao @JvmName("walletBeanDao") get() = getWalletBeanDao()
 
     /**
      * 获取AddressBookBeanDao的操作实例
      */
-    fun getAddressBookBeanDao(): AddressBookBeanDao {
+    val addressBookBeanDao: AddressBookBeanDao get() {
         return mDaoSession!!.addressBookBeanDao
     }
 
     /**
      * 获取HistoryTransferBeanDao的操作实例
      */
-    fun getHistoryTransferBeanDao(): HistoryTransferBeanDao {
+    val historyTransferBeanDao: HistoryTransferBeanDao get() {
         return mDaoSession!!.historyTransferBeanDao
     }
 
@@ -100,18 +103,19 @@ class DaoHelper(context: Context, name: String) : DaoMaster.OpenHelper(context, 
     fun getTransPendingRecordDao(): TransPendingRecordDao {
         return mDaoSession!!.transPendingRecordDao
     }
+    val transPendingRecordDao: TransPendingRecordDao @JvmName("transPendingRecordDao") get() = getTransPendingRecordDao()
 
     /**
      * 获取ReadMsgBeanDao的操作实例
      */
-    fun getReadMsgBeanDao(): ReadMsgBeanDao {
+    val readMsgBeanDao: ReadMsgBeanDao get() {
         return mDaoSession!!.readMsgBeanDao
     }
 
     /**
      * 获取CustomDAppInfoDao的操作实例
      */
-    fun getCustomDAppInfoDao(): CustomDAppInfoDao {
+    val customDAppInfoDao: CustomDAppInfoDao get() {
         return mDaoSession!!.customDAppInfoDao
     }
 

@@ -87,7 +87,7 @@ class WalletTokenFragment : BaseFragment<WalletTokenViewModel>() {
     fun getWalletBeanDataList(dataList: ArrayList<WalletBean>) {
         val bottomSheetDialog = TokenListBottomSheetDialog(context)
         bottomSheetDialog.onItemClickListener =
-            object : RecyclerItemListener<WalletBean>() {
+            object : RecyclerItemListener<WalletBean> {
                 override fun onItemSelected(item: WalletBean) {
                     if (item.address.isNullOrEmpty()) {
                         // Wallet has no address yet: derive it from the identity wallet after password check
@@ -153,7 +153,7 @@ class WalletTokenFragment : BaseFragment<WalletTokenViewModel>() {
         this.vm = ViewModelProvider(this).get(WalletTokenViewModel::class.java)
         binding.rv.layoutManager = LinearLayoutManager(context)
         this.adapter = context?.let { HomeAdapter(it, tokenList) }!!
-        this.adapter.onItemClickListener = object : RecyclerItemListener<TokenBean>() {
+        this.adapter.onItemClickListener = object : RecyclerItemListener<TokenBean> {
             override fun onItemSelected(item: TokenBean) {
                 val intent = Intent(context, TransRecordsActivity::class.java)
                 intent.putExtra("DATA", item.id)
@@ -228,7 +228,7 @@ class WalletTokenFragment : BaseFragment<WalletTokenViewModel>() {
 
     fun confirmPwd(exportType: ExportType) {
         val dialog =
-            WalletPasswordDialog.newInstance(exportType, object : CallbackListener<String>() {
+            WalletPasswordDialog.newInstance(exportType, object : CallbackListener<String> {
                 override fun callback(password: String) {
                     try {
                         // limit(1) makes unique() return the first identity wallet even if several

@@ -277,7 +277,7 @@ class MarketMyOrdersFragment :
                         }
                     } else if (type == "cancel") {
                         ConfirmDialog.newInstance(ConfirmType.DeleteOrder, {
-                            if(it == 1){
+                            if(!it){
                                 confirmPwdBSCDialog(item)
                             }
                         }).show(childFragmentManager, "")

@@ -32,7 +32,7 @@ class ManageCustomTokenActivity : BaseActivity<ManageCustomTokenViewModel>() {
 
         binding.rvMyToken.layoutManager = LinearLayoutManager(this)
         myTokensAdapter = ManageCustomTokenAdapter(this, myTokensList)
-        myTokensAdapter.setOnItemClickListener(object : RecyclerItemListener<Token>() {
+        myTokensAdapter.setOnItemClickListener(object : RecyclerItemListener<Token> {
             override fun onItemSelected(item: Token) {
                 // The stored toggle runs in a coroutine, so the row's selection is flipped here to
                 // update the view at once without reloading.

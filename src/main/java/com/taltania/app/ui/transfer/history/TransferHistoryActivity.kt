@@ -124,7 +124,7 @@ class TransferHistoryActivity : BaseActivity<TransferHistoryViewModel>() {
         // The adapter keeps this same list instance, so updates must mutate historyList in place
         // rather than replace it.
         adapter = TransferHistoryAdapter(historyList).apply {
-            setOnItemClickListener(object : RecyclerItemListener<HistoryTransferBean>() {
+            setOnItemClickListener(object : RecyclerItemListener<HistoryTransferBean> {
                 override fun onItemSelected(item: HistoryTransferBean) {
                     Intent(this@TransferHistoryActivity, TransferActivity::class.java).apply {
                         putExtra("DATA", tokenBeanId)

@@ -41,7 +41,7 @@ class SelectTokenActivity : BaseActivity<SelectTokenViewModel>() {
         setContentView(binding.root)
         binding.rv.layoutManager = LinearLayoutManager(this)
         adapter = HomeAdapter(this, tokenList)
-        adapter.setOnItemClickListener(object : RecyclerItemListener<TokenBean>() {
+        adapter.setOnItemClickListener(object : RecyclerItemListener<TokenBean> {
             override fun onItemSelected(item: TokenBean) {
                 var intent = Intent(this@SelectTokenActivity, TransferActivity::class.java)
                 // TransferActivity gets the chosen token's id under the "DATA" key.

@@ -1,0 +1,20 @@
+// Stand-in for com.github.lzyzsd.jsbridge.BridgeWebViewClient (JsBridge): injects the page side of the bridge
+// (window.WebViewJavascriptBridge) when a page finishes loading.
+package com.github.lzyzsd.jsbridge;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class BridgeWebViewClient extends WebViewClient {
+    private final BridgeWebView webView;
+
+    public BridgeWebViewClient(BridgeWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        webView.injectBridge();
+    }
+}
