@@ -180,6 +180,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-M", os.path.join(base, "src/main/AndroidManifest.xml")]
 for d in res_dirs + [ids_res]:
     cmd += ["-S", d]
+if os.path.isdir(os.path.join(base, "src/main/assets")):
+    cmd += ["-A", os.path.join(base, "src/main/assets")]
 cmd += ["-I", framework, "-J", rsrc, "--output-text-symbols", os.path.join(T, "android"),
         "-F", os.path.join(T, "android", "resources.ap_")]
 r = subprocess.run(cmd, capture_output=True, text=True)

@@ -1,8 +1,8 @@
 // Stands in for the compute task APIs (every task host the app names): active tasks, task detail,
 // account profile, platform totals, subscribe, picture upload (multipart, stored and served back
 // under /uploads/), the on-chain proof (tx_hash: the mined uploadPicture call must name the
-// account task), and my history. Signatures are Ethereum personal-signs: "Upload task picture"
-// for upload and tx_hash (as the app signs), "Subscribe task <taskId>" for subscribe.
+// account task), and my history. Signatures are Ethereum personal-signs of "Upload task picture",
+// the one message the app signs for the task API (upload, tx_hash and subscribe).
 package server;
 
 import com.google.gson.*;
@@ -60,7 +60,7 @@ class TaskServer implements H {
         } else if (p.equals("/api/task/subscribe")) {
             JsonObject t = find(r.need("taskId"));
             if (!active(t)) throw new Bad("task is not active");
-            String who = personalSigner(r.need("signature"), "Subscribe task " + t.get("id").getAsInt());
+            String who = personalSigner(r.need("signature"), UPLOAD_MSG);
             if (!subscribers.computeIfAbsent(t.get("id").getAsInt(), k -> new LinkedHashSet<>()).add(who)) throw new Bad("already subscribed");
             r.ok(m("taskId", t.get("id"), "address", who));
         } else if (p.equals("/api/task/upload/picture")) {

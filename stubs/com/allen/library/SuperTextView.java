@@ -57,7 +57,8 @@ public class SuperTextView extends RelativeLayout {
         rightTextGroup.setGravity(Gravity.CENTER_VERTICAL);
         rightTextView = new AppCompatTextView(context);
         rightTextGroup.addView(rightTextView);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_VERTICAL);
         lp.addRule(START_OF, rightImageView.getId());
         addView(rightTextGroup, lp);
 

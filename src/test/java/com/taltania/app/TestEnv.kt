@@ -15,6 +15,11 @@ object TestEnv {
         servers
     }
 
+    /** Robolectric gives each test a new app and data folder; DaoHelper keeps its database in a static. */
+    fun resetDatabase() {
+        com.taltania.app.utils.data.DaoHelper::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     /** Runs the main looper until [done] holds, or fails after [timeoutMs]. */
     fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -1,12 +1,14 @@
 // Plain stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart, a renderer): a View that keeps
-// the data, axes, texts and listeners it is given and draws nothing. highlightValues tells the value-selected
-// listener which entries are highlighted (or that nothing is).
+// the data, axes, texts, marker and listeners it is given and draws nothing. highlightValues refreshes the
+// marker with the highlighted entry and tells the value-selected listener which entries are highlighted (or that
+// nothing is).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -25,6 +27,7 @@ public class LineChart extends View {
     private Highlight[] highlighted;
     private OnChartValueSelectedListener selectionListener;
     private OnChartGestureListener gestureListener;
+    private IMarker marker;
 
     public LineChart(Context context) {
         super(context);
@@ -84,6 +87,14 @@ public class LineChart extends View {
         gestureListener = listener;
     }
 
+    public IMarker getMarker() {
+        return marker;
+    }
+
+    public void setMarker(IMarker marker) {
+        this.marker = marker;
+    }
+
     public Highlight[] getHighlighted() {
         return highlighted;
     }
@@ -92,8 +103,9 @@ public class LineChart extends View {
     public void highlightValues(Highlight[] highs) {
         highlighted = highs == null || highs.length == 0 ? null : highs;
         invalidate();
-        if (selectionListener == null) return;
         Entry entry = highlighted == null ? null : entryFor(highlighted[0]);
+        if (entry != null && marker != null) marker.refreshContent(entry, highlighted[0]);
+        if (selectionListener == null) return;
         if (entry == null) selectionListener.onNothingSelected();
         else selectionListener.onValueSelected(entry, highlighted[0]);
     }

@@ -8,7 +8,9 @@ import com.taltania.app.bean.trans.HistoryTransferBean
 import com.taltania.app.utils.data.DaoHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
+import com.taltania.app.TestEnv
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class DaoTest {
+    @Before
+    fun freshDatabase() = TestEnv.resetDatabase()
 
     private fun helper(name: String) = DaoHelper(ApplicationProvider.getApplicationContext(), name)
 

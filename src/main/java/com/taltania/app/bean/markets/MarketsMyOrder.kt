@@ -11,6 +11,7 @@ data class MarketsMyOrder(
   val totalPages: Int
 ) {
   data class Record(
+    val id: String,
     val address: String,
     val ccnAmount: String,
     val hash: String,

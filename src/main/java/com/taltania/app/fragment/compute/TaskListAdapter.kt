@@ -46,7 +46,7 @@ class TaskListAdapter(private val context: Context, private val chainList: Array
             itemBinding.tvName.text = item.name
             itemBinding.tvDesc.text = item.description
             // Appends the unit, e.g. "12.5" becomes "12.5 OORT".
-            itemBinding.tvAmount.text = item.oortReward + " OORT"
+            itemBinding.tvAmount.text = "${item.oortReward} OORT"
 
             val time = TimeUtil.getComputeTaskLongTime(item.endDate)
             // Both branches set visibility because holders are recycled; a reused row would

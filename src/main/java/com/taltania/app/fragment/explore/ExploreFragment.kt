@@ -215,7 +215,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
         }
         binding.llWallet.onClick(1000) {
             if (checkHasWallet()) {
-                vm.getWalletBeanList_2()
+                vm.getWalletBeanList()
             }
         }
 
@@ -457,7 +457,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
                         confirmPwd(ExportType.CreateIdWallet)
                     }, 400)
                 } else {
-                    App.getPrefs().push("WALLET_ID", item.walletId)
+                    App.prefs.push("WALLET_ID", item.walletId)
                     EventBus.getDefault().post(RefreshTokenEvent(walletId = item.walletId))
                 }
             }
@@ -530,7 +530,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
                 ConfirmDialog.newInstance(ConfirmType.SwitchWallet, object : CallbackListener<Boolean> {
                     override fun callback(bool: Boolean) {
                         if (bool) {
-                            vm.getWalletBeanList_2()
+                            vm.getWalletBeanList()
                         }
                     }
                 },

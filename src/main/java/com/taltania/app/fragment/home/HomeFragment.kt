@@ -360,7 +360,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
          */
         override fun parseResult(resultCode: Int, intent: Intent?): String {
             if(intent!=null){
-                return CameraScan.parseScanResult(intent)
+                return CameraScan.parseScanResult(intent) ?: ""
             }
             return ""
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.taltania.app.App
 import com.taltania.app.databinding.TokenFragmentBinding
 import com.taltania.app.enum_.AnalyticsEnum
 import com.taltania.app.fragment.base.BaseFragment
@@ -39,6 +40,7 @@ class TokenFragment : BaseFragment<TokenViewModel>() {
         // The 1000L interval spaces out taps, so a quick double tap does not open the screen
         // twice.
         binding.rlCreate.onClick(1000L) {
+            App.instance.lastChooseChainType = ""
             startActivity(Intent(context, CreateActivity::class.java).apply {
                 // Only the create path passes the DATA extra; the import path starts
                 // RecoverActivity without extras.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.scopeNetLife
 import com.taltania.app.App
 import com.taltania.app.bean.compute.TaskBean
-import com.taltania.app.bean.compute.TaskHistoryListBean
+import com.taltania.app.bean.compute.TaskListBean
 import com.taltania.app.state.CustomLoadState
 import com.taltania.app.ui.base.BaseViewModel
 import com.taltania.app.utils.ExceptionUtil
@@ -29,7 +29,7 @@ class MyCollectionViewModel : BaseViewModel() {
             if (page == 1) {
                 multiStateContainer.show(CustomLoadState::class.java, true) {}
             }
-            val data = Get<TaskHistoryListBean>("https://tasks.example/api/task/active/list") {
+            val data = Get<TaskListBean>("https://tasks.example/api/task/active/list") {
                 param("address", App.instance.address)
             }.await()
             // An empty first page shows the empty state, while an empty later page leaves the

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.scopeNetLife
 import com.taltania.app.App
 import com.taltania.app.bean.compute.TaskBean
-import com.taltania.app.bean.compute.TaskHistoryListBean
+import com.taltania.app.bean.compute.TaskListBean
 import com.taltania.app.state.CustomLoadState
 import com.taltania.app.ui.base.BaseViewModel
 import com.taltania.app.utils.ExceptionUtil
@@ -29,7 +29,7 @@ class Task2ViewModel : BaseViewModel() {
             if (page == 1) {
                 multiStateContainer.show(CustomLoadState::class.java){}
             }
-            var data = Get<TaskHistoryListBean>("https://task-api.example/api/task/active/list") {
+            var data = Get<TaskListBean>("https://task-api.example/api/task/active/list") {
                 param("address", App.instance.address)
             }.await()
 

@@ -22,7 +22,7 @@ class AboutUsViewModel : BaseViewModel() {
             }.await().apply {
                 // Copies isAuto into the result so observers of configVersion can tell which kind
                 // of call produced it.
-                auto = isAuto
+                this.isAuto = isAuto
             }
             configVersion.value = data
         }.catch { //请求失败

@@ -17,10 +17,10 @@ import org.elverex.tokencore.foundation.utils.NumericUtil
 /**
 # BSC 主链币更新
  */
-suspend fun CoroutineScope.updateBscBalance(argsWb: WalletBean, viewModel: TotalAssetViewModel) {
+suspend fun CoroutineScope.fetchBscBalance(argsWb: WalletBean, viewModel: TotalAssetViewModel) {
     val path = App.getInstance().bSCRpc.toString()
     // The balance call and the price call run one after another, each suspending until done.
-    val data = bscPostRequest(path, block = BscBalanceRequest(argsWb)).await()
+    val data = bscPostRequest(path, block = EthGetBalanceBody(argsWb)).await()
     val gson = Gson()
     val rpcBean = gson.fromJson(
         data,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * table, keyed by wallet id and contract address. An empty result writes nothing and skips the
  * view refresh.
  */
-suspend fun CoroutineScope.fetchBalances(
+suspend fun CoroutineScope.fetchBalance(
     chainType: String,
     address: String,
     contractAddresses: ArrayList<String>,

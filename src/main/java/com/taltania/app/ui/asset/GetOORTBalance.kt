@@ -18,9 +18,9 @@ import java.math.BigInteger
  * Reads the native balance for argsWb and saves it on the wallet's "main" token row. Then starts
  * one lookup per other token.
  */
-fun TotalAssetViewModel.getOORTBalance(argsWb: WalletBean) {
+fun TotalAssetViewModel.fetchOortBalance(argsWb: WalletBean) {
     viewModelScope.launch {
-        val httpResult = Post<String>("${App.getInstance().oortRpc}") { json(oortBalanceBlock(argsWb)) }.await()
+        val httpResult = Post<String>("${App.getInstance().oortRpc}", block = OortBalanceRequestBuilder(argsWb)).await()
 
         val bean: RPCBean =
             Gson().fromJson(httpResult, RPCBean::class.java)

@@ -18,7 +18,7 @@ import java.math.BigInteger
  * Reads one token balance with eth_call and writes it to the row matching both wallet and contract
  * address.
  */
-fun TotalAssetViewModel.getOORTErc20Balance(
+fun TotalAssetViewModel.fetchOortErc20Balance(
     argsWb: WalletBean,
     contractAddress: String,
     tokenSymbol: String

@@ -28,7 +28,7 @@ class TotalAssetViewModel : BaseViewModel() {
     fun getWalletBeanList(isSearch: Boolean = false) {
         viewModelScope.launch {
             val dataList = withContext(Dispatchers.IO) {
-                return@withContext fetchWalletList()
+                return@withContext getWalletBeanDataList()
             }
             // An empty result only sets isNotEmpty to false, so walletBeanList keeps its previous
             // value.
@@ -109,7 +109,7 @@ class TotalAssetViewModel : BaseViewModel() {
     fun searchTokenList() {
         viewModelScope.launch {
             val dataList = withContext(Dispatchers.IO) {
-                return@withContext fetchSearchList()
+                return@withContext queryNonMcpWalletBeans()
             }
             // isNotEmpty reflects the raw result, so a result holding only MCP wallets sets true
             // and publishes an empty list.
@@ -150,7 +150,7 @@ class TotalAssetViewModel : BaseViewModel() {
 
     fun getBSCBep20Balance(argsWb: WalletBean, contractAddress: String, tokenSymbol: String) {
         scopeNetLife {
-            fetchBscBep20Balance(argsWb, contractAddress, this@TotalAssetViewModel)
+            fetchBscBep20Balance(argsWb, contractAddress)
         }.catch {
             errMsg.value = ExceptionUtil.getMsg(it)
         }
@@ -165,7 +165,7 @@ class TotalAssetViewModel : BaseViewModel() {
     }
     fun getOLYMPUSErc20Balance(argsWb: WalletBean, contractAddress: String, tokenSymbol: String){
         scopeNetLife {
-            fetchOlympusErc20Balance(argsWb, contractAddress, this@TotalAssetViewModel)
+            olympusErc20Balance(this@TotalAssetViewModel, argsWb, contractAddress)
         }.catch {
             errMsg.value = ExceptionUtil.getMsg(it)
         }
@@ -173,7 +173,7 @@ class TotalAssetViewModel : BaseViewModel() {
 
     fun getOORTBalance(argsWb: WalletBean) {
         scopeNetLife {
-            fetchOortBalance(argsWb, this@TotalAssetViewModel)
+            fetchOortBalance(argsWb)
         }.catch {
             errMsg.value = ExceptionUtil.getMsg(it)
         }
@@ -181,7 +181,7 @@ class TotalAssetViewModel : BaseViewModel() {
 
     fun getOORTErc20Balance(argsWb: WalletBean, contractAddress: String, tokenSymbol: String) {
         scopeNetLife {
-            fetchOortErc20Balance(argsWb, contractAddress, this@TotalAssetViewModel)
+            fetchOortErc20Balance(argsWb, contractAddress, tokenSymbol)
         }.catch {
             errMsg.value = ExceptionUtil.getMsg(it)
         }

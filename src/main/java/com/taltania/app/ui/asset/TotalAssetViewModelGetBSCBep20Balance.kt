@@ -14,9 +14,9 @@ import kotlinx.coroutines.coroutineScope
 import org.elverex.tokencore.foundation.utils.NumericUtil
 import java.math.BigInteger
 
-suspend fun TotalAssetViewModel.getBSCBep20Balance(wallet: WalletBean, contractAddress: String) {
+suspend fun TotalAssetViewModel.fetchBscBep20Balance(wallet: WalletBean, contractAddress: String) {
     coroutineScope {
-        val rpcBeanStr = Post<String>(App.Companion.instance.getBSCRpc().toString(), block = Bep20BalanceDataBlock(wallet, contractAddress)).await()
+        val rpcBeanStr = Post<String>(App.Companion.instance.getBSCRpc().toString(), block = Bep20BalanceRequest(wallet, contractAddress)).await()
         val rpcBean = Gson().fromJson(rpcBeanStr, RPCBean::class.java)
         if (rpcBean.result != null) {
             var hexBalance = NumericUtil.cleanHexPrefix(rpcBean.result)

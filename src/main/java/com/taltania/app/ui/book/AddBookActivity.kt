@@ -227,7 +227,7 @@ class AddBookActivity : BaseActivity<AddBookViewModel>() {
 
         override fun parseResult(resultCode: Int, intent: Intent?): String {
             return if (intent != null) {
-                CameraScan.parseScanResult(intent)
+                CameraScan.parseScanResult(intent) ?: ""
             } else {
                 ""
             }

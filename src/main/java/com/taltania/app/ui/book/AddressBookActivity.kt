@@ -113,7 +113,7 @@ class AddressBookActivity : BaseActivity<AddressBookViewModel>() {
     fun initChainList() {
         val idChainSelectBean = ChainSelectBean()
         idChainSelectBean.chainType = "all"
-        idChainSelectBean.select = true
+        idChainSelectBean.isSelect = true
         val huygensChainSelectBean = ChainSelectBean()
         huygensChainSelectBean.chainType = "Huygens"
         val bscChainSelectBean = ChainSelectBean()
@@ -128,18 +128,18 @@ class AddressBookActivity : BaseActivity<AddressBookViewModel>() {
         // If the wallet chain is none of these four, no tab is highlighted and the filter stays
         // "all".
         if (isTransferSelect != 0) {
-            idChainSelectBean.select = false
+            idChainSelectBean.isSelect = false
             if (App.instance.chainType == "BSC") {
-                bscChainSelectBean.select = true
+                bscChainSelectBean.isSelect = true
                 selectChainType = "BSC"
             } else if (App.instance.chainType == "Huygens") {
-                huygensChainSelectBean.select = true
+                huygensChainSelectBean.isSelect = true
                 selectChainType = "Huygens"
             } else if (App.instance.chainType == "Ascraeus") {
-                ascraeusChainSelectBean.select = true
+                ascraeusChainSelectBean.isSelect = true
                 selectChainType = "Ascraeus"
             } else if (App.instance.chainType == "Mainnet") {
-                olympusChainSelectBean.select = true
+                olympusChainSelectBean.isSelect = true
                 selectChainType = "Mainnet"
             }
         }
@@ -160,9 +160,9 @@ class AddressBookActivity : BaseActivity<AddressBookViewModel>() {
                 // nothing.
                 if (isTransferSelect == 0) {
                     for (bean in chainList) {
-                        bean.select = false
+                        bean.isSelect = false
                     }
-                    chainSelectBean.select = true
+                    chainSelectBean.isSelect = true
                     chainSelectAdapter.notifyDataSetChanged()
                     selectChainType = chainSelectBean.chainType
                     // Reloads from the database. The new filter is applied when the result

@@ -91,7 +91,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
      */
     private fun uploadPic(uploadPic: UploadPic) {
         this.uploadPic = uploadPic
-        vm.getTransferNeeded()
+        vm.getTransferNeeded_2()
     }
 
     private fun submitSuccess(success: Boolean) {
@@ -147,7 +147,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
         // vm.load is reset after 500 ms whether signing succeeded or threw.
         window.decorView.postDelayed(
             {
-                vm.load = false
+                vm.isLoad = false
             },
             500
         )

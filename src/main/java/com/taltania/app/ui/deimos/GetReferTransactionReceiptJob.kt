@@ -3,6 +3,9 @@ package com.taltania.app.ui.deimos
 import com.taltania.app.App
 import com.taltania.app.bean.rpc.RPCTransactionByHash
 import com.taltania.app.bean.rpc.RPCTransactionReceipt
+import com.taltania.app.bean.trans.TransPendingRecord
+import com.taltania.app.ui.token.TransactionReceiptBody
+import com.taltania.app.ui.token.detail.TransactionByHashBody
 import com.drake.net.internal.NetDeferred
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +28,7 @@ suspend fun CoroutineScope.getReferTransactionReceiptJob(
     val byHash1 = NetDeferred(
         this@getReferTransactionReceiptJob.async(Dispatchers.IO + SupervisorJob()) {
             postRequest1(
-                address, null, byHashDataBlock(transId)
+                address, null, TransactionByHashBody(transId)
             )
         }
     )
@@ -39,7 +42,7 @@ suspend fun CoroutineScope.getReferTransactionReceiptJob(
     val byHash2: NetDeferred<String> = NetDeferred(
         this@getReferTransactionReceiptJob.async(Dispatchers.IO + SupervisorJob()) {
             postRequest2(
-                address2, null, receiptDataBlock(transId)
+                address2, null, TransactionReceiptBody(TransPendingRecord().also { it.transId = transId })
             )
         }
     )

@@ -41,7 +41,7 @@ suspend fun CoroutineScope.postRequest1(
     // execute() blocks the calling thread, so this needs an IO dispatcher.
     okHttpClient.newCall(request).execute().run {
         try {
-            this.request.converter().onConvert(typeOf<String>().javaType, this) as String
+            this.request.converter().onConvert<String>(typeOf<String>().javaType, this) as String
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

@@ -200,7 +200,7 @@ class ScanDeimosActivity : BaseActivity<ScanDeimosViewModel>() {
         })
         dialog.show(supportFragmentManager, "")
         window.decorView.postDelayed({
-            vm.setLoad(false)
+            vm.isLoad = false
         }, 500)
     }
 

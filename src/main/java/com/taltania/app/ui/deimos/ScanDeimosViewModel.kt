@@ -63,8 +63,7 @@ class ScanDeimosViewModel: BaseViewModel() {
     fun nodesAggregate(){
         scopeNetLife {
             loading.value = true
-            var nodesAggregate = Get<NodesAggregate>("${App.instance.DENDAPPAPI}/app/owner/nodes/aggregate") {
-            }.await()
+            var nodesAggregate = Get<NodesAggregate>("${App.instance.DENDAPPAPI}/app/owner/nodes/aggregate", null, NodesAggregateDataBlock).await()
             myNodes.value = nodesAggregate
             loading.value = false
         }.catch {
@@ -107,8 +106,7 @@ class ScanDeimosViewModel: BaseViewModel() {
         transferNeeded.value = false
         scopeNetLife {
             //获取nonce
-            var nonceData = Post<String>("${App.instance.networkRpc}"){
-            }.await()
+            var nonceData = Post<String>("${App.instance.networkRpc}", null, NonceData).await()
 
             var nonceRpcBean = Gson().fromJson(nonceData, RPCBean::class.java);
             // A missing result means the node sent an error object instead. isLoad is reset so the
@@ -222,26 +220,12 @@ class ScanDeimosViewModel: BaseViewModel() {
     }
 
     /**
-     * Queries the receipt of a sent transaction, retrying up to [count] times while it is missing.
+     * One poll of a sent transaction's receipt; the caller counts the polls (see getReferTransactionReceiptJob).
      */
     fun getReferTransactionReceipt(transId:String,chainType:String,count:Int){
         scopeNetLife {
-            var data = Post<String>("${App.instance.networkRpc}"){
-                json(Gson().toJson(mapOf(
-                        "jsonrpc" to "2.0",
-                        "method" to "eth_getTransactionReceipt",
-                        "params" to listOf(transId),
-                        "id" to 1)))
-            }.await()
-            var receipt = Gson().fromJson(data, JsonObject::class.java)?.get("result")
-            // A null or JSON-null result means the receipt is not there yet, so the query runs
-            // again with count - 1. Each retry starts as soon as the previous reply arrives, so
-            // there are at most count + 1 requests. Request errors end the chain silently.
-            if((receipt == null || receipt.isJsonNull) && count > 0){
-                getReferTransactionReceipt(transId, chainType, count - 1)
-            }
-        }.catch {
-        }
+            getReferTransactionReceiptJob(count, this@ScanDeimosViewModel, chainType, transId)
+        }.catch(GetReferTransactionReceiptErrorHandler)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.taltania.app.ui.deimos
 
 import android.webkit.WebView
+import org.web3j.utils.Numeric
 
 private fun String.toJsStringLiteral(): String {
     val sb = StringBuilder(length + 2)

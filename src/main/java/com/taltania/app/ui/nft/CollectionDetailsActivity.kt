@@ -37,11 +37,11 @@ class CollectionDetailsActivity : BaseActivity<CollectionDetailsViewModel>() {
     override fun observeViewModel() {
         observe(this, vm.nftList) {
             if (this == null) return@observe
-            getNFTList(first)
+            getNFTList(it)
         }
         observe(this, vm.errMsg) {
             if (this == null) return@observe
-            errMsg(this)
+            errMsg(it)
         }
     }
 

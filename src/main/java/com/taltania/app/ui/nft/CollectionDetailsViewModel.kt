@@ -55,7 +55,7 @@ class CollectionDetailsViewModel : BaseViewModel() {
             // retry reloads that same page.
             if (page == 1) {
                 multiStateContainer.show<ErrorState> {
-                    retry { getNFTList(page, contractAddress, multiStateContainer) }
+                    it.retry { getNFTList(page, contractAddress, multiStateContainer) }
                 }
             }
             errMsg.value = ExceptionUtil.getMsg(it)

@@ -38,7 +38,7 @@ suspend inline fun CoroutineScope.getGenerateHash1(path: String, tag: Any? = nul
     // Cancellation and NetException are rethrown as is; other converter errors become
     // ConvertException carrying the response.
     return try {
-        okResponse.request.converter.onConvert(typeOf<GenerateHash>().javaType, okResponse) as GenerateHash
+        okResponse.request.converter.onConvert<GenerateHash>(typeOf<GenerateHash>().javaType, okResponse) as GenerateHash
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -139,7 +139,7 @@ class NFTTransferActivity : BaseActivity<NFTTransferViewModel>() {
             vm.getBSCBalance()
         } else {
             vm.getHandingFee()
-            vm.getBalance()
+            vm.getBalance_2()
             vm.getNFTBalance()
         }
     }
@@ -451,7 +451,7 @@ class NFTTransferActivity : BaseActivity<NFTTransferViewModel>() {
                     // Kept for the nonce callback, which encodes the ERC1155 value and reports the
                     // amount from it.
                     bscAmount =  BigInteger(amount)
-                    vm.getNonce()
+                    vm.getNonce_2()
                 } else {
                     vm.generateHash(to, amount)
                 }

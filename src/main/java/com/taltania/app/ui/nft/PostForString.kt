@@ -38,7 +38,7 @@ suspend fun CoroutineScope.postForString( path: String, tag: Any?, block: (BodyR
     // Cancellation and NetException pass through unchanged; any other converter failure is wrapped
     // in ConvertException with the response.
     return try {
-        okResponse.request.converter.onConvert(typeOf<String>().javaType, okResponse) as String
+        okResponse.request.converter.onConvert<String>(typeOf<String>().javaType, okResponse) as String
     } catch (e: CancellationException) {
         throw e
     } catch (ignore: NetException) {

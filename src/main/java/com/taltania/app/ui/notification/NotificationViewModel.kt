@@ -42,7 +42,7 @@ class NotificationViewModel : BaseViewModel() {
                     // message id.
                     val msg = DaoHelper.getInstance().readMsgBeanDao.queryBuilder()
                         .where(ReadMsgBeanDao.Properties.MsgId.eq(it.id)).unique()
-                    it.read = msg != null
+                    it.isRead = msg != null
                 }
                 messageList.value = records as ArrayList<MessageList.Record>
             }

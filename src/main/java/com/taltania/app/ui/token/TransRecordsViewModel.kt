@@ -42,9 +42,7 @@ class TransRecordsViewModel : BaseViewModel() {
        // page that was requested.
        scopeNetLife {
             loadTransferList(page,refType,multiStateContainer,this@TransRecordsViewModel, type)
-        }.catch {
-            transferListError(page, multiStateContainer, this@TransRecordsViewModel, type)
-        }
+        }.catch(TransferListErrorHandler(page, multiStateContainer, this@TransRecordsViewModel, type))
     }
 
     fun getBalance_2() {
@@ -62,14 +60,12 @@ class TransRecordsViewModel : BaseViewModel() {
             // Only one contract address is sent, so only the first balance is read; an empty list
             // throws and ends in getBalanceError.
             this@TransRecordsViewModel.balance.value = balanceBean.balances[0].balance
-        }.catch {
-            getBalanceError()
-        }
+        }.catch(getBalanceErrorHandler)
     }
 
-    fun getPendingList(successList: MutableList<TransRecords.Record>) {
+    fun getPendingList(successList: List<TransRecords.Record>) {
         viewModelScope.launch {
-            loadPendingList(successList, this@TransRecordsViewModel)
+            removeSuccessfulPending(successList)
         }
     }
 
@@ -78,7 +74,7 @@ class TransRecordsViewModel : BaseViewModel() {
             // The pending list is loaded on the IO dispatcher, and each record is then dispatched
             // from the main thread.
             val tprList = withContext(Dispatchers.IO) {
-                loadTprList(this@TransRecordsViewModel)
+                queryTimerPendingRecords()
             }
             if(tprList.isNotEmpty()){
                 for (tpr in tprList) {
@@ -96,10 +92,8 @@ class TransRecordsViewModel : BaseViewModel() {
 
     fun getTransferDetail(tpr: TransPendingRecord) {
         scopeNetLife() {
-           loadTransferDetail(tpr, this@TransRecordsViewModel)
-        }.catch {
-            transferDetailError()
-        }
+           updateTransferDetail(this@TransRecordsViewModel, tpr)
+        }.catch(transferDetailErrorHandler)
     }
 
     fun getBSCBalance() {
@@ -142,11 +136,9 @@ class TransRecordsViewModel : BaseViewModel() {
     fun getBSCBep20Balance() {
         scopeNetLife(){
             val url = "${App.instance.networkRpc}"
-            val rpcData = Post<String>(url) {
-                // The request body is built from this model's address and contract address, so
-                // both must be set before the call.
-                json(getBSCBep20BalanceData(this@TransRecordsViewModel))
-            }.await()
+            // The request body is built from this model's address and contract address, so
+            // both must be set before the call.
+            val rpcData = Post<String>(url, block = Bep20BalanceBody(this@TransRecordsViewModel)).await()
             val rpcBean = Gson().fromJson(rpcData, RPCBean::class.java)
             if(rpcBean.result != null){
                 var hexBalance =
@@ -163,16 +155,14 @@ class TransRecordsViewModel : BaseViewModel() {
 
     fun getBSCTransferList(multiStateContainer: MultiStateContainer) {
         viewModelScope.launch {
-            loadBscTransferList(multiStateContainer, this@TransRecordsViewModel)
+            loadTransferList(multiStateContainer)
         }
     }
 
     fun getTransactionReceipt(tpr: TransPendingRecord){
         scopeNetLife {
-            loadTransactionReceipt(tpr, this@TransRecordsViewModel)
-        }.catch {
-            transactionReceiptError()
-        }
+            updateTransactionReceipt(this@TransRecordsViewModel, tpr)
+        }.catch(transactionReceiptErrorHandler)
     }
 
 }

@@ -21,7 +21,7 @@ suspend fun CoroutineScope.updateTransferDetail(
     // values.
     tpr.status = data.blockStatus
     // A null timestamp keeps the earlier one.
-    if (data.timestamp != null) tpr.stableTimestamp = data.timestamp
+    if (data.timestamp != null) tpr.stableTimestamp = data.timestamp!!
     when (data.blockStatus) {
         "success" -> {
             viewModel.refPending.value = tpr

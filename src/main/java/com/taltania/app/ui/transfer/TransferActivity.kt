@@ -259,10 +259,10 @@ class TransferActivity : BaseActivity<TransferViewModel>() {
             "ID"
         else "other"
         walletBeanId = walletBean.id
-        vm.setAddress(walletBean.address)
-        vm.setContractAddress(tokenBean.contractAddress)
-        vm.setChainType(walletBean.chainType)
-        vm.setLogo(tokenBean.logo)
+        vm.address = walletBean.address
+        vm.contractAddress = tokenBean.contractAddress
+        vm.chainType = walletBean.chainType
+        vm.logo = tokenBean.logo
         decimals = tokenBean!!.decimals
         displayDecimals = tokenBean!!.displayDecimals
         transDecimals = tokenBean!!.transDecimals
@@ -858,7 +858,7 @@ class TransferActivity : BaseActivity<TransferViewModel>() {
         dialog.show(supportFragmentManager, "")
         // Clears the load flag checked before sending, 500 ms after the dialog opens.
         window.decorView.postDelayed({
-            vm.setLoad(false)
+            vm.isLoad = false
         }, 500)
 
     }
@@ -983,7 +983,7 @@ class TransferActivity : BaseActivity<TransferViewModel>() {
             })
         dialog.show(supportFragmentManager, "")
         window.decorView.postDelayed({
-            vm.setLoad(false)
+            vm.isLoad = false
         }, 500)
 
     }

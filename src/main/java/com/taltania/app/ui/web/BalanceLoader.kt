@@ -15,7 +15,7 @@ suspend fun CoroutineScope.loadBalance(account:String,model: ProviderWebViewMode
     map["account"] = account;
     map["contractAddresses"]=strs
     val reqStr=  Gson().toJson(map);
-    val res = Post<BalanceBean>("/user/account/balance", null, balanceDataBlock(reqStr)).await();
+    val res = Post<BalanceBean>("/user/account/balance", null, RawJsonBody(reqStr)).await();
     // Only the first returned balance is read, matching the single "main" entry requested; an
     // empty balances list throws here.
     model.balance.value=(res.balances[0] as BalanceBean.Balance).balance

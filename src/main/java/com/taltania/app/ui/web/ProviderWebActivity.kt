@@ -69,6 +69,7 @@ import org.elverex.tokencore.wallet.model.TokenException
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
+import org.web3j.utils.Numeric
 
 class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
     lateinit var binding: ActivityWebBinding
@@ -174,7 +175,7 @@ class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
     fun getGas(gas: String) {
         providerBean.gas = gas
         if (providerBean.gasPrice == "0") {
-            vm.fetchGasPrice()
+            vm.getGasPrice()
         } else {
             showDAppTransferDialog()
         }
@@ -483,7 +484,7 @@ class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
                     AleDAppMethod.SWITCHNETWORK -> {
                         activitySwitchAccount = false
                         switchNetworkId = obj.getInt("param")
-                        vm.fetchWalletBeanList()
+                        vm.getWalletBeanList()
                     }
 
                     AleDAppMethod.CLOSEWEBVIEW -> {
@@ -675,7 +676,7 @@ class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
             }
         } else {
             if (TextUtils.isEmpty(obj.optString("gasPrice"))) {
-                vm.fetchGasPrice()
+                vm.getGasPrice()
             } else {
                 showDAppTransferDialog()
             }
@@ -772,7 +773,7 @@ class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
             show()
         }
         window.decorView.postDelayed({
-            vm.setLoad(false)
+            vm.isLoad = false
         }, 500)
     }
 
@@ -786,7 +787,7 @@ class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
                     DAppMenuEnum.switchAccount -> {
                         activitySwitchAccount = true
                         //选择账户
-                        vm.fetchWalletBeanList()
+                        vm.getWalletBeanList()
                     }
 
                     DAppMenuEnum.refresh -> {

@@ -2,6 +2,7 @@ package com.taltania.app.ui.web
 
 import android.util.Log
 import android.webkit.WebView
+import org.web3j.utils.Numeric
 
 fun WebView.sendError(message: String, methodId: Long) {
     val data = "window.aleereum.sendError(${methodId}, \"${message}\")"

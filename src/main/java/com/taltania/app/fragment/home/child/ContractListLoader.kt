@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
  * Runs on IO with its own SupervisorJob, so a failed request does not cancel the calling scope.
  * The failure still surfaces at await().
  */
-suspend fun CoroutineScope.loadContractList() {
+suspend fun CoroutineScope.loadAllContract() {
     // 使用SupervisorJob，请求不作为外部协程的子任务执行
     val contractList = NetDeferred(
         async(

@@ -26,7 +26,7 @@ import org.elverex.tokencore.foundation.utils.NumericUtil
  * Refreshes the wallet's native-coin balance and price, refreshes each non-main token, then
  * republishes the wallet to the model.
  */
-internal suspend fun CoroutineScope.getBSCBalance(argsWb: WalletBean, model: WalletTokenViewModel) {
+internal suspend fun CoroutineScope.loadBscBalance(argsWb: WalletBean, model: WalletTokenViewModel) {
     val networkRpc = App.getInstance().networkRpc.toString()
     val ode = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
         postJson<String>(networkRpc, null, (BalanceRequest(

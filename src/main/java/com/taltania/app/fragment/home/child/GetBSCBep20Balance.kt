@@ -24,7 +24,7 @@ import org.elverex.tokencore.foundation.utils.NumericUtil
  * Reads one token's balance through eth_call, stores it on that token's row, then republishes the
  * wallet.
  */
-internal suspend fun CoroutineScope.getBSCBep20Balance(
+internal suspend fun CoroutineScope.loadBscBep20Balance(
     argsWb: WalletBean, contractAddress: String, model: WalletTokenViewModel
 ) {
     val networkRpc = App.getInstance().networkRpc.toString()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
  * Posts the wallet's chain, address and every token contract address. It then syncs the returned
  * balances into the token table and republishes the wallet.
  */
-private val getBalanceBlock: suspend CoroutineScope.(argsWb: WalletBean, model:WalletTokenViewModel) -> Unit =
+internal val loadBalance: suspend CoroutineScope.(argsWb: WalletBean, model:WalletTokenViewModel) -> Unit =
     { argsWb, model ->
         val map = HashMap<String, Any>()
         map["chain"] = ChainUtil.getReqChainName(argsWb.chainType)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
   * Picks the wallet to show: the stored WALLET_ID if it resolves, else a default chosen by chain
   * type, then loads its balance.
   */
- private suspend fun WalletTokenViewModel.getDataBody(multiStateContainer: MultiStateContainer) {
+ internal suspend fun WalletTokenViewModel.getDataBody(multiStateContainer: MultiStateContainer) {
 
     multiStateContainer.show<CustomLoadState>()
 

@@ -4,7 +4,7 @@ import com.taltania.app.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun WalletTokenViewModel.toLatestWalletBean(walletId : String) {
+internal suspend fun WalletTokenViewModel.loadLatestWalletBean(walletId : String) {
 
     val latestWalletBean = withContext(Dispatchers.IO){
         loadWalletBeanById(walletId)

@@ -196,7 +196,7 @@ class WalletTokenFragment : BaseFragment<WalletTokenViewModel>() {
     }
 
     fun showWalletListDialog() {
-        vm.getWalletBeanList()
+        vm.getWalletBeanList_2()
     }
 
     override fun onDestroyView() {

@@ -25,13 +25,13 @@ class WalletTokenViewModel : BaseViewModel() {
 
     fun getData(multiStateContainer: MultiStateContainer) {
         viewModelScope.launch {
-            loadData(multiStateContainer, this@WalletTokenViewModel)
+            getDataBody(multiStateContainer)
         }
     }
 
     fun toLatestWalletBean(walletId: String) {
         viewModelScope.launch {
-            loadLatestWalletBean(walletId, this@WalletTokenViewModel)
+            loadLatestWalletBean(walletId)
         }
     }
 
@@ -56,7 +56,7 @@ class WalletTokenViewModel : BaseViewModel() {
     fun toFirst() {
         viewModelScope.launch {
             val wbList = withContext(Dispatchers.IO) {
-                fetchWbList()
+                loadToFirstWalletList()
             }
             // Chains are tried in the order Mainnet, Ascraeus, Huygens, BSC. Only the first chain
             // with a match is used, but every matching wallet on it passes through initWb, so the
@@ -128,7 +128,7 @@ class WalletTokenViewModel : BaseViewModel() {
     fun getWalletBeanList_2() {
         viewModelScope.launch {
             walletBeanList.value = withContext(Dispatchers.IO) {
-                fetchWalletList()
+                loadWalletList()
             }
         }
     }
@@ -183,6 +183,6 @@ class WalletTokenViewModel : BaseViewModel() {
     fun getAllContract() {
         scopeNetLife {
             loadAllContract()
-        }.catch(allContractErrorHandler)
+        }.catch(ContractLoadErrorHandler)
     }
 }

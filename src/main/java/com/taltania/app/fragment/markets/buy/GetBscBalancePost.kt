@@ -47,3 +47,36 @@ suspend inline fun CoroutineScope.getBscBalancePost(path: String, tag: Any? = nu
         throw ConvertException(response, "An unexpected error occurred in the converter", e)
     }
 }
+
+/**
+ * 获取BSC余额的POST请求
+ */
+@OptIn(ExperimentalStdlibApi::class)
+fun CoroutineScope.getBSCBalancePost(url: String, tag: Any? = null, setting: (BodyRequest.() -> Unit)? = null): String {
+    // Throws CancellationException if the scope is already cancelled, before any request is built.
+    coroutineContext.ensureActive()
+    val request = BodyRequest().apply {
+        setPath(url)
+        method = Method.POST
+        setGroup(coroutineContext[CoroutineExceptionHandler])
+        tag(tag)
+        // Runs last, so the caller's settings override path, method, group and tag.
+        setting?.invoke(this)
+    }
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<String>())
+    val newCall = request.okHttpClient.newCall(request.buildRequest())
+    // Blocking call; run it off the main thread.
+    val response = newCall.execute()
+    // Only unexpected converter failures are wrapped; cancellation and network errors keep their
+    // type.
+    return try {
+        response.request.converter().onConvert<String>(typeOf<String>().javaType, response) as String
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, "An unexpected error occurred in the converter", e)
+    }
+}

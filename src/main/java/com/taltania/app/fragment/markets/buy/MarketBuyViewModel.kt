@@ -54,7 +54,7 @@ class MarketBuyViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The list is built on the IO dispatcher and assigned back on the launching
             // coroutine's context.
-            walletBeanList.value = withContext(Dispatchers.IO) { walletListBlock() }
+            walletBeanList.value = withContext(Dispatchers.IO) { walletList() }
         }
     }
 
@@ -72,9 +72,9 @@ class MarketBuyViewModel : BaseViewModel() {
     fun getBSCRpcFee(isLoad: Boolean = true) {
         scopeNetLife {
             // This isLoad is the parameter, which shadows the property of the same name.
-            getBscRpcFeeRequest(isLoad, this@MarketBuyViewModel)
+            getBSCRpcFee(isLoad, this@MarketBuyViewModel)
         }.catch {
-            getBscRpcFeeError(isLoad, this@MarketBuyViewModel, it)
+            BscRpcFeeErrorHandler(isLoad, this@MarketBuyViewModel)(this, it)
         }
     }
 
@@ -84,7 +84,7 @@ class MarketBuyViewModel : BaseViewModel() {
         scopeNetLife {
             loading.value = true
             val data = Post<String>(App.instance.getBSCRpc().toString()) {
-                json = nonceDataBlock(this@MarketBuyViewModel)
+                NonceRequestInit(this@MarketBuyViewModel)(this)
             }.await()
             val rpcBean = Gson().fromJson(data, RPCBean::class.java)
             if (rpcBean.result != null) {
@@ -110,7 +110,7 @@ class MarketBuyViewModel : BaseViewModel() {
             loading.value = true
             //get BSC balance
             val data = Post<String>(App.instance.getBSCRpc().toString()) {
-                json = bscBalanceDataBlock(this@MarketBuyViewModel)
+                GetBscBalanceBody(this@MarketBuyViewModel)(this)
             }.await()
             val rpcBean = Gson().fromJson(data, RPCBean::class.java)
             if (rpcBean.result != null) {
@@ -126,7 +126,7 @@ class MarketBuyViewModel : BaseViewModel() {
             }
             //get token balance
             val dataErc = Post<String>(App.instance.getBSCRpc().toString()) {
-                json = ercDataBlock(this@MarketBuyViewModel)
+                GetBscErcBalanceBody(this@MarketBuyViewModel)(this)
             }.await()
             val rpcBeanErc = Gson().fromJson(dataErc, RPCBean::class.java)
             if (rpcBeanErc.result != null) {
@@ -151,7 +151,7 @@ class MarketBuyViewModel : BaseViewModel() {
             loading.value = true
             //get BEP20 balance
             val data = Post<String>(App.instance.getBSCRpc().toString()) {
-                json = bep20DataBlock(this@MarketBuyViewModel)
+                GetBSCBep20BalanceData(this@MarketBuyViewModel)(this)
             }.await()
             val rpcBean = Gson().fromJson(data, RPCBean::class.java)
             if (rpcBean.result != null) {
@@ -180,7 +180,7 @@ class MarketBuyViewModel : BaseViewModel() {
             val map = HashMap<String, Any>()
             map["jwt"] = jwt
             Post<MarketsCreateOrder>(App.instance.marketAPI + "/api/order/create") {
-                json = createOrderDataBlock(map)
+                CreateOrderBody(map)(this)
             }.await().run {
                 this@MarketBuyViewModel.orderNo.value = this.orderNo
             }
@@ -196,7 +196,7 @@ class MarketBuyViewModel : BaseViewModel() {
         scopeNetLife {
             loading.value = true
             val data = Post<String>(App.instance.getBSCRpc().toString()) {
-                json = transferDataBlock(signedTx)
+                SendRawTransactionBody(signedTx)(this)
             }.await()
             val rpcBean = Gson().fromJson(data, RPCBean::class.java)
             if (rpcBean.result != null) {

@@ -25,9 +25,9 @@ class MarketMyOrdersAdapter(private val context: Context, private val marketsRec
      * Must be set through setOnItemClickListener before the first row binds, because
      * onBindViewHolder reads it and an unset lateinit throws.
      */
-    private lateinit var onItemClickListener: RecyclerItemClickBtnListener<MarketsMyOrder.Record?>
+    private lateinit var onItemClickListener: RecyclerItemClickBtnListener<MarketsMyOrder.Record>
 
-    fun setOnItemClickListener(itemClickListener: RecyclerItemClickBtnListener<MarketsMyOrder.Record?>){
+    fun setOnItemClickListener(itemClickListener: RecyclerItemClickBtnListener<MarketsMyOrder.Record>){
         onItemClickListener = itemClickListener
     }
 
@@ -50,7 +50,7 @@ class MarketMyOrdersAdapter(private val context: Context, private val marketsRec
                             private val context: Context
                         ) : RecyclerView.ViewHolder(itemBinding.root) {
 
-        fun bind(item: MarketsMyOrder.Record, recyclerItemListener: RecyclerItemClickBtnListener<MarketsMyOrder.Record?>) {
+        fun bind(item: MarketsMyOrder.Record, recyclerItemListener: RecyclerItemClickBtnListener<MarketsMyOrder.Record>) {
 
             // row type  1 buy, otherwise sell
             if(item.type==1) {

@@ -36,7 +36,10 @@ import com.zy.multistatepage.MultiStateContainer
 import com.zy.multistatepage.MultiStatePage
 import com.zy.multistatepage.state.EmptyState
 import org.elverex.tokencore.foundation.utils.NumericUtil
+import org.elverex.tokencore.wallet.Wallet
 import org.elverex.tokencore.wallet.WalletManager
+import org.elverex.tokencore.wallet.model.TokenException
+import org.elverex.tokencore.wallet.transaction.EthereumSign
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -260,7 +263,7 @@ class MarketMyOrdersFragment :
         binding.rv.layoutManager =
             LinearLayoutManager(context)
         mAdapter = MarketMyOrdersAdapter(context!!, marketsRecords)
-        mAdapter.onItemClickListener =
+        mAdapter.setOnItemClickListener(
             object : RecyclerItemClickBtnListener<MarketsMyOrder.Record> {
                 override fun onItemSelected(item: MarketsMyOrder.Record, type: String) {
                     if (type == "view") {
@@ -283,7 +286,7 @@ class MarketMyOrdersFragment :
                         }).show(childFragmentManager, "")
                     }
                 }
-            }
+            })
         binding.rv.adapter = mAdapter
         multiStateContainer = MultiStatePage.bindMultiState(binding.rv)
         binding.srl.setOnRefreshListener {
@@ -376,20 +379,36 @@ class MarketMyOrdersFragment :
             val dialog = WalletPasswordDialog.newInstance(
                 ExportType.MarketTransfer,
                 {
-                    vm.load = true
+                    vm.isLoad = true
                     loadingDialog.show(childFragmentManager, "")
-                    vm.BscCancelOrder(it!!, item.id)
+                    try {
+                        vm.cancelOrder(cancelJwt(it!!, item, findWalletByAddress))
+                    } catch (e: TokenException) {
+                        loadingDialog.dismiss()
+                        ToastUtil.show(getString(R.string.fragment_buy_wallet_invalid_password))
+                    }
                 },
                 null,
                 "Enter password for wallet\n“${dbWallet.walletName}”"
             )
             dialog.show(childFragmentManager, "")
             activity?.window?.decorView?.postDelayed({
-                vm.load = false
+                vm.isLoad = false
             }, 500)
         } else {
             ToastUtil.show("No wallet found")
         }
+    }
+
+    /** Signed as the other market JWTs: the HMAC key is the MD5 of the sorted characters of the payload's values. */
+    private fun cancelJwt(password: String, item: MarketsMyOrder.Record, wallet: Wallet): String {
+        val sys = System.currentTimeMillis()
+        val signature = EthereumSign.signAle("OORT - The Web3 Data Infrastructure, Timestamp: $sys", wallet.exportPrivateKey(password))
+        val jwtArr = (item.id + item.address + sys + signature).toCharArray()
+        Arrays.sort(jwtArr)
+        val datas = hashMapOf<String, Any>("id" to item.id, "address" to item.address, "timestamp" to sys, "signature" to signature)
+        return JWT.create().withHeader(hashMapOf<String, Any>("typ" to "JWT", "alg" to "HS256")).withPayload(datas)
+            .withIssuedAt(Date()).withExpiresAt(Date(sys + 1000 * 60)).sign(Algorithm.HMAC256(MD5Utils.getMD5Code(String(jwtArr))))
     }
 
     fun toWeb(url: String, iconUrl: String) {

@@ -383,7 +383,7 @@ class DAppSearchActivity : BaseActivity<DAppSearchViewModel>() {
                     var dialog = ConfirmDialog.newInstance(ConfirmType.SwitchWallet, object : CallbackListener<Boolean> {
                         override fun callback(bool: Boolean) {
                             if (bool) {
-                                vm.getWalletBeanList_2()
+                                vm.getWalletBeanList()
                             }
                         }
                     }, getString(R.string.fragment_dapp_dapps_not_supported, item.chainName))

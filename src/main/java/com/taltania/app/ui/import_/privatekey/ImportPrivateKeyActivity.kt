@@ -255,7 +255,7 @@ class ImportPrivateKeyActivity : BaseActivity<ImportPrivateKeyViewModel>() {
         /**
          * The Int input is ignored. The request is told apart only by TYPE 3.
          */
-        override fun createIntent(context: Context, input: Int?): Intent {
+        override fun createIntent(context: Context, input: Int): Intent {
             return Intent(context, ScanActivity::class.java).apply {
                 // TYPE 3 matches the type checked in onScanCodeEvent, so a scan can arrive through
                 // either the activity result or the event bus.
@@ -270,7 +270,7 @@ class ImportPrivateKeyActivity : BaseActivity<ImportPrivateKeyViewModel>() {
         override fun parseResult(resultCode: Int, intent: Intent?): String {
             var qrCode = ""
             if (intent != null) {
-                qrCode = CameraScan.parseScanResult(intent)
+                qrCode = CameraScan.parseScanResult(intent) ?: ""
             }
             return qrCode
         }

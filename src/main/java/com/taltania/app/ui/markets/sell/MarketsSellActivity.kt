@@ -89,11 +89,11 @@ class MarketsSellActivity : BaseActivity<MarketsSellViewModel>() {
         binding.hpb2.progress = 0.0
 
         binding.llDepositWallet.onClick {
-            vm.getWalletBeanList_2()
+            vm.getWalletBeanList()
             setFocusBg()
         }
         binding.llReceiveWallet.onClick {
-            vm.getWalletBeanList_2()
+            vm.getWalletBeanList()
             setFocusBg()
         }
         binding.llPrevious.onClick {
@@ -128,7 +128,7 @@ class MarketsSellActivity : BaseActivity<MarketsSellViewModel>() {
         }
         binding.btnSellCcna.onClick(1000) {
             if (vm.isLoad) return@onClick
-            vm.getNonce_2()
+            vm.getNonce()
         }
         binding.stvHead.setLeftImageViewClickListener {
             showConfirm()

@@ -213,7 +213,7 @@ class AddTokenActivity : BaseActivity<AddTokenViewModel>() {
                                             contractAddress = token.address,
                                             name = token.name,
                                             symbol = token.symbol,
-                                            decimal = token.decimals,
+                                            decimals = token.decimals,
                                             isSelect = true,
                                             logo = token.iconUrl,
                                             type = token.type
@@ -225,7 +225,7 @@ class AddTokenActivity : BaseActivity<AddTokenViewModel>() {
                                             contractAddress = token.address,
                                             name = token.name,
                                             symbol = token.symbol,
-                                            decimal = token.decimals,
+                                            decimals = token.decimals,
                                             isSelect = true,
                                             logo = token.iconUrl,
                                             type = token.type

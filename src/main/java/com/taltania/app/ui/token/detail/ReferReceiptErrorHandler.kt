@@ -3,7 +3,7 @@ package com.taltania.app.ui.token.detail
 import com.zy.multistatepage.MultiStateContainer
 import com.zy.multistatepage.state.ErrorState
 
-private class ReferReceiptErrorHandler(
+internal class ReferReceiptErrorHandler(
     private val model: TransDetailViewModel,
     private val container: MultiStateContainer,
     private val transId: String,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.elverex.tokencore.foundation.utils.NumericUtil
 import java.math.BigInteger
 
-private suspend fun CoroutineScope.referTransactionReceipt(
+internal suspend fun CoroutineScope.referTransactionReceipt(
     chainType: String,
     model: TransDetailViewModel,
     container: MultiStateContainer,
@@ -98,14 +98,14 @@ private suspend fun CoroutineScope.referTransactionReceipt(
 
     model.transDetail.value = TransDetail(
         amount = stringValue,
-        isReceipt = status,
+        blockStatus = status,
         from = byHashBean.result.from,
-        fee = (BigInteger(NumericUtil.cleanHexPrefix(fee), 16).multiply(BigInteger(NumericUtil.cleanHexPrefix(receiptBean.result.gasUsed), 16))).toLong(),
-        block = BigInteger(NumericUtil.cleanHexPrefix(byHashBean.result.blockNumber), 16).toString(),
-        time_stamp = System.currentTimeMillis() / 1000,
+        gas = (BigInteger(NumericUtil.cleanHexPrefix(fee), 16).multiply(BigInteger(NumericUtil.cleanHexPrefix(receiptBean.result.gasUsed), 16))).toLong(),
+        mci = BigInteger(NumericUtil.cleanHexPrefix(byHashBean.result.blockNumber), 16).toString(),
+        timestamp = System.currentTimeMillis() / 1000,
         to = byHashBean.result.to,
-        tx_hash = byHashBean.result.hash,
-        network_id = 1
+        transId = byHashBean.result.hash,
+        transType = 1
     )
     container.show<SuccessState>()
 }

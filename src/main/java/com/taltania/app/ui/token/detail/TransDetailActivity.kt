@@ -21,6 +21,7 @@ import com.taltania.app.ui.web.ProviderWebActivity
 import com.taltania.app.utils.AddressCheckSumUtil
 import com.taltania.app.utils.BalanceUtil
 import com.taltania.app.utils.CodeUtils
+import com.taltania.app.utils.CopyUtil
 import com.taltania.app.utils.DisplayUtil
 import com.taltania.app.utils.EllipsizeUtil
 import com.taltania.app.utils.TimeUtil
@@ -90,6 +91,8 @@ class TransDetailActivity : BaseActivity<TransDetailViewModel>() {
     fun errMsg(msg: String) {
         ToastUtil.show(msg)
     }
+
+    private fun copyToClipboard(text: String?) = CopyUtil.copy(text ?: "")
 
     fun getTransDetail(transDetail: TransDetail) {
         binding.tvTransId.text = transDetail.transId
@@ -346,7 +349,8 @@ class TransDetailActivity : BaseActivity<TransDetailViewModel>() {
     override fun finish() {
         // When opened for an NFT, closing this screen also opens CollectionDetailsActivity.
         if (isNft) {
-            startActivity(Intent(this, CollectionDetailsActivity::class.java))
+            // Back to the collection this NFT was sent from: the instance on the stack keeps its DATA.
+            startActivity(Intent(this, CollectionDetailsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         }
         super.finish()
     }

@@ -158,7 +158,7 @@ class TransferHistoryActivity : BaseActivity<TransferHistoryViewModel>() {
     }
 
     class ResultContract : ActivityResultContract<Int, String>() {
-        override fun createIntent(context: Context, type: Int?): Intent {
+        override fun createIntent(context: Context, type: Int): Intent {
             return Intent(context, ScanActivity::class.java).apply {
                 putExtra("TYPE", 1)
             }
@@ -170,7 +170,7 @@ class TransferHistoryActivity : BaseActivity<TransferHistoryViewModel>() {
          */
         override fun parseResult(resultCode: Int, intent: Intent?): String {
             intent?.let {
-                return CameraScan.parseScanResult(intent)
+                return CameraScan.parseScanResult(intent) ?: ""
             }
             return ""
         }
