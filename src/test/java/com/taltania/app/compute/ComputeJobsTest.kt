@@ -166,8 +166,9 @@ class ComputeJobsTest {
             TestEnv.waitUntil { up.uploadPic.value != null }
         }
         val history = Robolectric.buildActivity(TaskHistoryActivity::class.java).setup().get()
+        // the list is out of the view tree while the loading state covers it
+        TestEnv.waitUntil { history.findViewById<RecyclerView>(R.id.rv)?.adapter?.itemCount == 10 }
         val rv = history.findViewById<RecyclerView>(R.id.rv)
-        TestEnv.waitUntil { rv.adapter!!.itemCount == 10 }
         val srl = history.findViewById<SmartRefreshLayout>(R.id.srl)
         SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(srl).let { (it as OnLoadMoreListener).onLoadMore(srl) }
         TestEnv.waitUntil { rv.adapter!!.itemCount > 10 }
