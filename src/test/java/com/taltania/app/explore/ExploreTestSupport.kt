@@ -5,16 +5,11 @@ import android.view.View
 import com.taltania.app.App
 import com.taltania.app.TestEnv
 import com.taltania.app.bean.token.WalletBean
-import com.taltania.app.ui.import_.privatekey.ImportPrivateKeyViewModel
 import com.taltania.app.utils.ChainUtil
-import com.taltania.app.utils.data.DaoHelper
 import com.drake.net.NetConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.elverex.tokencore.wallet.KeystoreStorage
-import org.elverex.tokencore.wallet.WalletManager
-import org.elverex.tokencore.wallet.model.Metadata
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -32,23 +27,9 @@ object W5 {
     }
 
     /** Imports alice through the app's private-key import on chainType and selects her wallet. */
-    fun importAlice(chainType: String = "Ascraeus"): WalletBean {
-        TestEnv.start()
-        WalletManager.storage = KeystoreStorage { App.instance.filesDir }
-        val vm = ImportPrivateKeyViewModel()
-        val md = Metadata()
-        md.name = ChainUtil.getDefaultTokenName(chainType)
-        md.chainType = chainType
-        md.passwordHint = ""
-        md.source = "PRIVATE"
-        vm.importWallet(md, "9c0257114eb9399a2985f8e75dad7600c5d89fe3824ffa99ec1c3eb8bf3b0501", "alice", PWD)
-        TestEnv.waitUntil { vm.success.value != null }
-        check(vm.success.value == true) { vm.errorMsg.value.toString() }
-        val id = WalletManager.findWalletByAddress(chainType, ALICE)!!.id
-        val bean = DaoHelper.getInstance().walletBeanDao.loadAll().first { it.walletId == id }
-        App.instance.setSelectWallet(bean.walletId, chainType, bean.address)
-        return bean
-    }
+    fun importAlice(chainType: String = "Ascraeus"): WalletBean =
+        TestEnv.importWallet(chainType, "0x9c0257114eb9399a2985f8e75dad7600c5d89fe3824ffa99ec1c3eb8bf3b0501", "alice", PWD,
+            ChainUtil.getDefaultTokenName(chainType)).also { App.instance.setSelectWallet(it.walletId, chainType, it.address) }
 
     /** One JSON-RPC call to the selected chain's node, as the app's client sends it; the "result". */
     fun rpc(method: String, vararg params: String): Any? {

@@ -14,7 +14,6 @@ import com.taltania.app.TestEnv
 import com.taltania.app.bean.token.TokenBean
 import com.taltania.app.bean.token.WalletBean
 import com.taltania.app.database.TokenBeanDao
-import com.taltania.app.database.WalletBeanDao
 import com.taltania.app.dialog.WalletPasswordDialog
 import com.taltania.app.ui.import_.privatekey.ImportPrivateKeyViewModel
 import com.taltania.app.utils.data.DaoHelper
@@ -22,9 +21,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.elverex.tokencore.foundation.utils.NumericUtil
-import org.elverex.tokencore.wallet.KeystoreStorage
-import org.elverex.tokencore.wallet.WalletManager
-import org.elverex.tokencore.wallet.model.Metadata
 import org.robolectric.Robolectric
 import java.math.BigInteger
 
@@ -38,34 +34,8 @@ object HomeKit {
      * [key]'s wallet on [chainType], imported with ImportPrivateKeyViewModel into this test's keystore. Rows of the
      * same wallet left by earlier tests (whose keystore directory is gone) are dropped first.
      */
-    fun importWallet(chainType: String, key: String = ALICE, name: String = "alice$chainType"): WalletBean {
-        TestEnv.start()
-        WalletManager.storage = KeystoreStorage { App.instance.filesDir }
-        val address = NumericUtil.prependHexPrefix(org.web3j.crypto.Credentials.create(key).address)
-        var wallet = WalletManager.findWalletByAddress(chainType, NumericUtil.cleanHexPrefix(address))
-        if (wallet == null) {
-            rows(chainType, address).forEach { w ->
-                DaoHelper.instance.tokenBeanDao.queryBuilder().where(TokenBeanDao.Properties.WalletBeanId.eq(w.id)).buildDelete().executeDeleteWithoutDetachingEntities()
-                DaoHelper.instance.walletBeanDao.delete(w)
-            }
-            val vm = ImportPrivateKeyViewModel()
-            val metadata = Metadata()
-            metadata.name = name
-            metadata.chainType = chainType
-            metadata.source = "PRIVATE"
-            vm.importWallet(metadata, key, name, PWD)
-            TestEnv.waitUntil { vm.success.value != null }
-            wallet = WalletManager.findWalletByAddress(chainType, NumericUtil.cleanHexPrefix(address))!!
-        }
-        return rows(chainType, address).first { it.walletId == wallet.id }
-    }
-
-    private fun rows(chainType: String, address: String): List<WalletBean> {
-        DaoHelper.instance.tokenBeanDao.detachAll()
-        DaoHelper.instance.walletBeanDao.detachAll()
-        return DaoHelper.instance.walletBeanDao.queryBuilder().where(WalletBeanDao.Properties.ChainType.eq(chainType)).list()
-            .filter { it.address.equals(address, true) }
-    }
+    fun importWallet(chainType: String, key: String = ALICE, name: String = "alice$chainType"): WalletBean =
+        TestEnv.importWallet(chainType, key, name, PWD)
 
     /** Makes [wb] the current wallet, as the home screen does when one is picked. */
     fun select(wb: WalletBean) {

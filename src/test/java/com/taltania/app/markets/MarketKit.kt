@@ -9,14 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taltania.app.R
 import com.taltania.app.TestEnv
 import com.taltania.app.bean.token.WalletBean
-import com.taltania.app.database.WalletBeanDao
 import com.taltania.app.dialog.ConfirmDialog
 import com.taltania.app.dialog.WalletPasswordDialog
 import com.taltania.app.ui.import_.privatekey.ImportPrivateKeyViewModel
-import com.taltania.app.utils.data.DaoHelper
-import org.elverex.tokencore.foundation.utils.NumericUtil
-import org.elverex.tokencore.wallet.WalletManager
-import org.elverex.tokencore.wallet.model.Metadata
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
@@ -29,27 +24,7 @@ object MarketKit {
     const val PWD = "abcd1234"
 
     /** The wallet row of [key] on [chainType], imported with ImportPrivateKeyViewModel (once per JVM for the keystore). */
-    fun importWallet(chainType: String, key: String, name: String): WalletBean {
-        WalletManager.storage = org.elverex.tokencore.wallet.KeystoreStorage { com.taltania.app.App.instance.filesDir } // as the activities' own
-        val address = NumericUtil.prependHexPrefix(org.web3j.crypto.Credentials.create(key).address)
-        val rows = DaoHelper.instance.walletBeanDao.queryBuilder().where(WalletBeanDao.Properties.ChainType.eq(chainType)).list()
-        for (row in rows.filter { it.address.equals(address, true) }) { // the database outlives a test's keystore folder
-            if (runCatching { WalletManager.mustFindWalletById(row.walletId) }.isSuccess) return row
-            DaoHelper.instance.walletBeanDao.delete(row)
-        }
-        val vm = ImportPrivateKeyViewModel()
-        val metadata = Metadata()
-        metadata.name = name
-        metadata.chainType = chainType
-        metadata.source = "PRIVATE"
-        vm.importWallet(metadata, key, name, PWD)
-        TestEnv.waitUntil { vm.success.value != null }
-        if (vm.success.value == false) // already in this JVM's keystore: the row only
-            vm.createWalletDataBase(WalletManager.findWalletByAddress(chainType, NumericUtil.cleanHexPrefix(address))!!, name)
-        return DaoHelper.instance.walletBeanDao.queryBuilder()
-            .where(WalletBeanDao.Properties.ChainType.eq(chainType), WalletBeanDao.Properties.WalletId.isNotNull).list()
-            .first { it.address.equals(address, true) }
-    }
+    fun importWallet(chainType: String, key: String, name: String): WalletBean = TestEnv.importWallet(chainType, key, name, PWD)
 
     fun <F : Fragment> host(fragment: F): F {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -15,9 +15,7 @@ import com.taltania.app.TestEnv
 import com.taltania.app.bean.token.TokenBean
 import com.taltania.app.bean.token.WalletBean
 import com.taltania.app.database.TokenBeanDao
-import com.taltania.app.database.WalletBeanDao
 import com.taltania.app.dialog.WalletPasswordDialog
-import com.taltania.app.ui.import_.privatekey.ImportPrivateKeyViewModel
 import com.taltania.app.ui.token.TransRecordsViewModel
 import com.taltania.app.ui.transfer.TransferActivity
 import com.taltania.app.ui.transfer.TransferViewModel
@@ -26,14 +24,9 @@ import com.taltania.app.utils.data.DaoHelper
 import com.zy.multistatepage.MultiStateContainer
 import java.math.BigInteger
 import java.time.Duration
-import org.elverex.tokencore.foundation.utils.NumericUtil
-import org.elverex.tokencore.wallet.KeystoreStorage
-import org.elverex.tokencore.wallet.WalletManager
-import org.elverex.tokencore.wallet.model.Metadata
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.web3j.crypto.Credentials
 
 /** Seed accounts (stubs/server/seed.json) imported through the app's import path, and the screens driven as a person would. */
 object TransferKit {
@@ -46,19 +39,9 @@ object TransferKit {
     const val PWD = "abcd1234"
 
     /** The wallet of [key] on [chainType], imported through the app's import screen model into this test's keystore, and selected. */
-    fun wallet(chainType: String, key: String = ALICE): WalletBean {
-        WalletManager.storage = KeystoreStorage { App.instance.filesDir } // each test has its own files, so its own keystore
-        val address = NumericUtil.cleanHexPrefix(Credentials.create(key).address)
-        if (WalletManager.findWalletByAddress(chainType, address) == null) {
-            val md = Metadata().apply { name = ChainUtil.getDefaultTokenName(chainType); this.chainType = chainType; source = "PRIVATE"; passwordHint = "" }
-            val vm = ImportPrivateKeyViewModel()
-            vm.importWallet(md, key, md.name, PWD)
-            TestEnv.waitUntil { vm.success.value == true }
-        }
-        val id = WalletManager.findWalletByAddress(chainType, address)!!.id
-        return DaoHelper.instance.walletBeanDao.queryBuilder().where(WalletBeanDao.Properties.WalletId.eq(id)).unique()
+    fun wallet(chainType: String, key: String = ALICE): WalletBean =
+        ChainUtil.getDefaultTokenName(chainType).let { TestEnv.importWallet(chainType, key, it, PWD) }
             .also { App.instance.setSelectWallet(it.walletId, chainType, it.address) }
-    }
 
     /** The token row of [contract] in [wb] ("main" comes with the import; others are added as the add-token screen stores them). */
     fun token(wb: WalletBean, contract: String = "main", decimals: Int = 18): TokenBean {
