@@ -16,8 +16,8 @@ T = os.path.join(base, "target")
 APP_PACKAGE = "com.taltania.app"
 # R classes the first commit holds itself: built from src/main/java, never generated
 OWN_R = {"androidx.lifecycle.ktx", "androidx.lifecycle.viewmodel.ktx", "androidx.savedstate.ktx", "trust.web3jprovider"}
-# stand-in libraries whose resources live in stubs/res
-STUB_PACKAGES = {"com.solrofen.superbottomsheet": ["layout/super_bottom_sheet_dialog.xml"]}
+# library packages of the project's own source, whose resources live in src/main/res
+OWN_RES_PACKAGES = {"com.solrofen.superbottomsheet": ["layout/super_bottom_sheet_dialog.xml"]}
 
 
 # SmartRefresh's jars still name the support library: map those classes to AndroidX (what Jetifier does)
@@ -225,10 +225,10 @@ for pkg, _, rtxt in libs:
         continue
     done.add(pkg)
     write_r(pkg, keys)
-for pkg, files in STUB_PACKAGES.items():
+for pkg, files in OWN_RES_PACKAGES.items():
     keys = []
     for rel in files:
-        p = os.path.join(base, "stubs/res", rel)
+        p = os.path.join(base, "src/main/res", rel)
         if os.path.exists(p):
             keys.append((rel.split("/")[0], os.path.basename(rel)[:-4]))
             keys += [("id", i) for i in re.findall(r'"@\+id/([A-Za-z0-9_]+)"', open(p).read())]

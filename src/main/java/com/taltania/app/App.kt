@@ -19,7 +19,6 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.kochava.base.Tracker
-import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zy.multistatepage.MultiStateConfig
 import com.zy.multistatepage.MultiStatePage
@@ -212,7 +211,7 @@ class App : Application() {
     }
 
     private fun initQMUI() {
-        QMUISkinManager.defaultInstance(this)
+        QDSkinManager.install(this)
     }
 
 

@@ -11,10 +11,6 @@ public final class Task<TResult> {
         this.exception = exception;
     }
 
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
-    }
-
     public static <T> Task<T> forException(Exception exception) {
         return new Task<>(null, exception);
     }
@@ -26,10 +22,6 @@ public final class Task<TResult> {
     public TResult getResult() {
         if (exception != null) throw new IllegalStateException(exception);
         return result;
-    }
-
-    public Exception getException() {
-        return exception;
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {

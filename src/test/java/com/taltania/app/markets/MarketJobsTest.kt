@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
 /** The market jobs G0–G5 on their screens, against the stand-in market API and the BSC and Ascraeus nodes. */
@@ -182,9 +183,14 @@ class MarketJobsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 1920)
         val row = vm.records.value!!.records.indexOf(mine)
-        MarketKit.tap(rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.btn_cancel))
-        MarketKit.confirm(orders.childFragmentManager)
-        MarketKit.enterPassword(orders.childFragmentManager)
+        val cancel = { pwd: String ->
+            MarketKit.tap(rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.btn_cancel))
+            MarketKit.confirm(orders.childFragmentManager)
+            MarketKit.enterPassword(orders.childFragmentManager, pwd)
+        }
+        cancel("wrong-pass")
+        assertEquals(app.getString(R.string.fragment_buy_wallet_invalid_password), ShadowToast.getTextOfLatestToast()?.toString())
+        cancel(MarketKit.PWD)
         TestEnv.waitUntil { vm.success.value == true }
         vm.records.value = null
         EventBus.getDefault().post(MarketsTabChangeEvent(3))

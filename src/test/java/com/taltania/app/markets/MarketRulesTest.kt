@@ -4,22 +4,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.auth0.jwt.JWT
-import com.auth0.jwt.algorithms.Algorithm
 import com.taltania.app.App
 import com.taltania.app.R
 import com.taltania.app.TestEnv
-import com.taltania.app.bean.markets.MarketsMyOrder
 import com.taltania.app.fragment.markets.buy.MarketBuyFragment
 import com.taltania.app.fragment.markets.buy.MarketBuyViewModel
 import com.taltania.app.fragment.markets.child.MarketHomeViewModel
-import com.taltania.app.fragment.markets.orders.MarketMyOrdersFragment
 import com.taltania.app.ui.markets.sell.MarketsSellActivity
-import com.taltania.app.utils.MD5Utils
 import java.time.LocalDate
-import org.elverex.tokencore.wallet.Wallet
-import org.elverex.tokencore.wallet.WalletManager
-import org.elverex.tokencore.wallet.model.TokenException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,29 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The rules the market jobs rest on: the JWT key and payload, the chart's date ranges, amount and balance limits. */
+/** The rules the market jobs rest on: the chart's date ranges, amount and balance limits. */
 @RunWith(RobolectricTestRunner::class)
 class MarketRulesTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
     @Before
     fun start() = TestEnv.start()
-
-    @Test
-    fun cancelJwtIsKeyedByTheMd5OfItsSortedValues() {
-        val alice = MarketKit.importWallet("BSC", MarketKit.ALICE, "alice-bsc")
-        val wallet = WalletManager.mustFindWalletById(alice.walletId)
-        val record = MarketsMyOrder.Record("7", alice.address, "10", "0x1", "MO7", "0.12", 1, 1, "1.2018")
-        val make = MarketMyOrdersFragment::class.java.getDeclaredMethod("cancelJwt", String::class.java, MarketsMyOrder.Record::class.java, Wallet::class.java)
-            .apply { isAccessible = true }
-        val jwt = make.invoke(MarketMyOrdersFragment(), MarketKit.PWD, record, wallet) as String
-        val claims = JWT.decode(jwt).claims
-        assertEquals(setOf("id", "address", "timestamp", "signature", "iat", "exp"), claims.keys)
-        val chars = ("7" + alice.address + claims["timestamp"]!!.asLong() + claims["signature"]!!.asString()).toCharArray().apply { sort() }
-        JWT.require(Algorithm.HMAC256(MD5Utils.getMD5Code(String(chars)))).build().verify(jwt) // throws if keyed otherwise
-        val wrong = runCatching { make.invoke(MarketMyOrdersFragment(), "wrong-pass", record, wallet) }.exceptionOrNull()?.cause
-        assertTrue(wrong is TokenException)
-    }
 
     @Test
     fun chartRangesEndTodayAndGrowWithTheTab() {

@@ -25,6 +25,7 @@ import com.taltania.app.ui.nft.CollectionDetailsActivity
 import com.taltania.app.ui.nft.CollectionItemActivity
 import com.taltania.app.ui.nft.NFTTransferActivity
 import com.taltania.app.ui.nft.NFTTransferViewModel
+import com.taltania.app.ui.token.detail.TransDetailActivity
 import com.taltania.app.utils.data.DaoHelper
 import com.taltania.app.view.footer.MyClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -171,5 +172,10 @@ class NftJobsTest {
         assertEquals("com.taltania.app.ui.token.detail.TransDetailActivity", detail.component!!.className)
         assertTrue(detail.getBooleanExtra("IS_NFT", false))
         assertEquals(vm.transferHash.value!!.transId, detail.getStringExtra("TRANS_ID"))
+        // Leaving the record goes back to the collection on the stack (a new one would have no DATA to show).
+        val record = Robolectric.buildActivity(TransDetailActivity::class.java, detail).setup().get().apply { finish() }
+        val back = shadowOf(record).nextStartedActivity
+        assertEquals(CollectionDetailsActivity::class.java.name, back.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }
 }

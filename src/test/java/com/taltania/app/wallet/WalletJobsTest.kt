@@ -22,7 +22,6 @@ import com.taltania.app.dialog.CreateSubWalletDialog
 import com.taltania.app.dialog.QRCodeDialog
 import com.taltania.app.dialog.export.ExportDialog
 import com.taltania.app.event.RefreshTokenEvent
-import com.taltania.app.event.ShowWalletListEvent
 import com.taltania.app.fragment.home.HomeFragment
 import com.taltania.app.fragment.home.TokenFragment
 import com.taltania.app.ui.backup.confirm.BackUpConfirmActivity
@@ -186,8 +185,8 @@ class WalletJobsTest {
         assertEquals(wallets()[0].walletId, events.last().walletId)
         // back on MainActivity the wallet tab turns into the home screen
         TestEnv.waitUntil { main.supportFragmentManager.findFragmentByTag("tab0") is HomeFragment }
-        // B13: the wallet list switches the current wallet
-        EventBus.getDefault().post(ShowWalletListEvent())
+        // B13: Home's menu opens the wallet list, which switches the current wallet
+        click(main.findViewById(R.id.iv_menu))
         TestEnv.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_left) != null }
         val list = ShadowDialog.getLatestDialog().window!!.decorView
         left(list, 3)

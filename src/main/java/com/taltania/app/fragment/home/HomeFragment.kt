@@ -26,6 +26,7 @@ import com.taltania.app.enum_.AnalyticsEnum
 import com.taltania.app.event.RefreshHomeFragmentEvent
 import com.taltania.app.event.ScanCodeEvent
 import com.taltania.app.event.SelectAssetFragmentEvent
+import com.taltania.app.event.ShowWalletListEvent
 import com.taltania.app.event.ToTransferEvent
 import com.taltania.app.fragment.base.BaseFragment
 import com.taltania.app.fragment.home.child.NFTFragment
@@ -95,6 +96,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             startActivity(intent)
         }
         binding.ivMenu.onClick(1000) {
+            EventBus.getDefault().post(ShowWalletListEvent())
         }
         binding.ivScan.onClick(1000) {
             launch.launch(1)

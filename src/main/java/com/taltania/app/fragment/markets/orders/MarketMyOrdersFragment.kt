@@ -36,10 +36,7 @@ import com.zy.multistatepage.MultiStateContainer
 import com.zy.multistatepage.MultiStatePage
 import com.zy.multistatepage.state.EmptyState
 import org.elverex.tokencore.foundation.utils.NumericUtil
-import org.elverex.tokencore.wallet.Wallet
 import org.elverex.tokencore.wallet.WalletManager
-import org.elverex.tokencore.wallet.model.TokenException
-import org.elverex.tokencore.wallet.transaction.EthereumSign
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -381,12 +378,7 @@ class MarketMyOrdersFragment :
                 {
                     vm.isLoad = true
                     loadingDialog.show(childFragmentManager, "")
-                    try {
-                        vm.cancelOrder(cancelJwt(it!!, item, findWalletByAddress))
-                    } catch (e: TokenException) {
-                        loadingDialog.dismiss()
-                        ToastUtil.show(getString(R.string.fragment_buy_wallet_invalid_password))
-                    }
+                    vm.BscCancelOrder(it!!, item.id)
                 },
                 null,
                 "Enter password for wallet\n“${dbWallet.walletName}”"
@@ -398,17 +390,6 @@ class MarketMyOrdersFragment :
         } else {
             ToastUtil.show("No wallet found")
         }
-    }
-
-    /** Signed as the other market JWTs: the HMAC key is the MD5 of the sorted characters of the payload's values. */
-    private fun cancelJwt(password: String, item: MarketsMyOrder.Record, wallet: Wallet): String {
-        val sys = System.currentTimeMillis()
-        val signature = EthereumSign.signAle("OORT - The Web3 Data Infrastructure, Timestamp: $sys", wallet.exportPrivateKey(password))
-        val jwtArr = (item.id + item.address + sys + signature).toCharArray()
-        Arrays.sort(jwtArr)
-        val datas = hashMapOf<String, Any>("id" to item.id, "address" to item.address, "timestamp" to sys, "signature" to signature)
-        return JWT.create().withHeader(hashMapOf<String, Any>("typ" to "JWT", "alg" to "HS256")).withPayload(datas)
-            .withIssuedAt(Date()).withExpiresAt(Date(sys + 1000 * 60)).sign(Algorithm.HMAC256(MD5Utils.getMD5Code(String(jwtArr))))
     }
 
     fun toWeb(url: String, iconUrl: String) {

@@ -1,8 +1,0 @@
-// Stand-in for org.elverex.tokencore AddressCreator, as MCPAddressCreator implements it.
-package org.elverex.tokencore.wallet.address;
-
-public interface AddressCreator {
-    String fromPrivateKey(String prvKeyHex);
-
-    String fromPrivateKey(byte[] prvKeyBytes);
-}
