@@ -71,7 +71,11 @@ class BackendServer implements H {
     List<JsonElement> banners(String type) {
         List<JsonElement> l = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("banners"))
-            if (type.equals("none") || type.equals(e.getAsJsonObject().get("type").getAsString())) l.add(e);
+            if (type.equals("none") || type.equals(e.getAsJsonObject().get("type").getAsString())) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                b.addProperty("image", state.local(str(b, "image", "")));
+                l.add(b);
+            }
         return l;
     }
 
@@ -85,6 +89,7 @@ class BackendServer implements H {
             if (!q.isEmpty() && !(d.get("name").getAsString().toLowerCase(Locale.ROOT).contains(q)
                     || d.get("url").getAsString().toLowerCase(Locale.ROOT).contains(q))) continue;
             d.remove("hot");
+            d.addProperty("logo", state.local(str(d, "logo", "")));
             l.add(d);
         }
         return page(l, r.i("page", 1), r.i("pageSize", 10));
@@ -131,16 +136,16 @@ class BackendServer implements H {
         throw new Bad("message not found: " + id);
     }
 
-    static Map<String, Object> token(Token t) {
+    Map<String, Object> token(Token t) {
         return m("contractAddress", t.address, "name", t.name, "symbol", t.symbol, "decimals", t.decimals,
-                "isToken", true, "isSelect", false, "logo", t.logo, "type", t.type);
+                "isToken", true, "isSelect", false, "logo", state.local(t.logo), "type", t.type);
     }
 
     /** Hot tokens (q == null) or tokens whose symbol, name or address matches q. */
     List<Object> tokens(Chain c, String q) {
         String s = q == null ? null : q.toLowerCase(Locale.ROOT);
         return c.tokens.values().stream().filter(t -> s == null ? t.hot : !s.isEmpty() && (t.symbol.toLowerCase(Locale.ROOT).contains(s)
-                || t.name.toLowerCase(Locale.ROOT).contains(s) || t.address.equals(s))).map(BackendServer::token).collect(Collectors.toList());
+                || t.name.toLowerCase(Locale.ROOT).contains(s) || t.address.equals(s))).map(this::token).collect(Collectors.toList());
     }
 
     Object tokenInfo(Req r) {
@@ -161,13 +166,13 @@ class BackendServer implements H {
         for (String ca : want) {
             if (isMain(ca)) {
                 l.add(m("contractAddress", ca, "name", c.tokenName, "symbol", c.symbol, "decimals", 18, "displayDecimals", 4,
-                        "transDecimals", 12, "contractType", "main", "logo", c.logo, "balance", c.balance(acc).toString()));
+                        "transDecimals", 12, "contractType", "main", "logo", state.local(c.logo), "balance", c.balance(acc).toString()));
                 continue;
             }
             Token t = c.tokens.get(key(ca));
             if (t == null) throw new Bad("unknown token contract: " + ca);
             l.add(m("contractAddress", ca, "name", t.name, "symbol", t.symbol, "decimals", t.decimals, "displayDecimals", 4,
-                    "transDecimals", Math.min(12, t.decimals), "contractType", t.type, "logo", t.logo, "balance", t.of(acc).toString()));
+                    "transDecimals", Math.min(12, t.decimals), "contractType", t.type, "logo", state.local(t.logo), "balance", t.of(acc).toString()));
         }
         return m("balances", l);
     }
@@ -339,7 +344,7 @@ class BackendServer implements H {
                         attrs.add(m("traitType", str(e.getAsJsonObject(), "trait_type", ""), "value", str(e.getAsJsonObject(), "value", "")));
                 l.add(m("contractAddress", n.address, "tokenId", id, "type", n.type, "symbol", n.symbol,
                         "name", meta == null ? id : str(meta, "name", id), "description", meta == null ? "" : str(meta, "description", ""),
-                        "image", meta == null ? "" : str(meta, "image", ""), "avatar", meta == null ? "" : str(meta, "avatar", ""),
+                        "image", meta == null ? "" : state.local(str(meta, "image", "")), "avatar", meta == null ? "" : state.local(str(meta, "avatar", "")),
                         "cid", cid, "balance", b.toString(), "attributes", attrs, "dappUrl", n.dappUrl));
             }
         }

@@ -25,6 +25,8 @@ class Ledger {
     final Map<String, Chain> chains = new LinkedHashMap<>();
     /** Contract calls mined on any chain that are neither token nor NFT transfers (addNode, uploadPicture, …). */
     final List<Tx> calls = new ArrayList<>();
+    /** The 127.0.0.1 port of each host a stand-in serves (filled as the servers start). */
+    final Map<String, Integer> ports = new LinkedHashMap<>();
     long clock = 0;
 
     Ledger(JsonObject seed) {
@@ -48,6 +50,23 @@ class Ledger {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /**
+     * A link the servers hand out (an image, a logo, an upload) as the address where its stand-in serves it:
+     * https://chain-logo.example/bnb.png becomes http://127.0.0.1:<port>/bnb.png, so that loaders outside the
+     * app's HTTP client reach it too. The seed keeps its names; other links are left as they are.
+     */
+    String local(String url) {
+        if (url == null || url.isEmpty()) return url;
+        try {
+            java.net.URI u = new java.net.URI(url);
+            Integer port = u.getHost() == null ? null : ports.get(u.getHost());
+            if (port == null || !("http".equals(u.getScheme()) || "https".equals(u.getScheme()))) return url;
+            return "http://127.0.0.1:" + port + u.getRawPath() + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery());
+        } catch (java.net.URISyntaxException e) {
+            return url;
+        }
     }
 
     long now() {

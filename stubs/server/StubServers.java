@@ -1,7 +1,8 @@
 // Entry point of the stand-in servers: starts, on 127.0.0.1 ephemeral ports, the replacements of
 // every remote host the app names (EVM chain nodes, backend API, market API, Deimos API, task APIs,
 // price tickers / token list / IPFS / web pages) over one shared in-memory state seeded from
-// seed.json, and gives the `net.hostmap` value that points the app's HTTP client at them.
+// seed.json, and gives the `net.hostmap` value that points the app's HTTP client at them. The links
+// to pictures that the servers hand out name the stand-ins' own 127.0.0.1 addresses (Ledger.local).
 // Also holds the small HTTP plumbing the servers share (Req, H, Bad).
 package server;
 
@@ -20,11 +21,12 @@ import java.util.*;
 public class StubServers {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final Ledger state;
-    final Map<String, Integer> ports = new LinkedHashMap<>();
+    final Map<String, Integer> ports;
     private final List<HttpServer> servers = new ArrayList<>();
 
     private StubServers(JsonObject seed) throws IOException {
         state = new Ledger(seed);
+        ports = state.ports;
         for (Ledger.Chain c : state.chains.values()) add(c.hosts, new ChainNode(state, c));
         JsonObject h = seed.getAsJsonObject("hosts");
         add(strings(h.get("backend")), new BackendServer(state));

@@ -1,8 +1,9 @@
 // Stands in for the compute task APIs (every task host the app names): active tasks, task detail,
 // account profile, platform totals, subscribe, picture upload (multipart, stored and served back
-// under /uploads/), the on-chain proof (tx_hash: the mined uploadPicture call must name the
-// account task), and my history. Signatures are Ethereum personal-signs of "Upload task picture",
-// the one message the app signs for the task API (upload, tx_hash and subscribe).
+// under /uploads/; the link handed out names this server's 127.0.0.1 address), the on-chain
+// proof (tx_hash: the mined uploadPicture call must name the account task), and my history.
+// Signatures are Ethereum personal-signs of "Upload task picture", the one message the app signs
+// for the task API (upload, tx_hash and subscribe).
 package server;
 
 import com.google.gson.*;
@@ -71,7 +72,7 @@ class TaskServer implements H {
             int id = accountTasks.size() + 1;
             String name = id + "-" + r.fileNames.get("file").replaceAll("[^A-Za-z0-9._-]", "_");
             uploads.put(name, file);
-            String url = cfg.get("uploadBase").getAsString() + name;
+            String url = state.local(cfg.get("uploadBase").getAsString() + name);
             long now = state.now();
             JsonObject at = GSON.toJsonTree(m("address", who, "afterImage", null, "approveStatus", 0, "beforeImage", url,
                     "createdTime", String.valueOf(now), "deletedTime", null, "id", id, "taskId", t.get("id").getAsInt(),
@@ -133,6 +134,7 @@ class TaskServer implements H {
     Object task(JsonObject t, String address) {
         JsonObject o = t.deepCopy();
         int id = t.get("id").getAsInt();
+        for (String k : List.of("coverImage", "image")) o.addProperty(k, state.local(str(o, k, "")));
         String a = key(address);
         Set<String> subs = subscribers.getOrDefault(id, Set.of());
         o.addProperty("participants", t.get("participants").getAsInt() + subs.size());
