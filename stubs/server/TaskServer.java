@@ -1,9 +1,9 @@
 // Stands in for the compute task APIs (every task host the app names): active tasks, task detail,
 // account profile, platform totals, subscribe, picture upload (multipart, stored and served back
 // under /uploads/; the link handed out names this server's 127.0.0.1 address), the on-chain
-// proof (tx_hash: the mined uploadPicture call must name the account task), and my history.
-// Signatures are Ethereum personal-signs of "Upload task picture", the one message the app signs
-// for the task API (upload, tx_hash and subscribe).
+// proof (tx_hash: the mined uploadPicture call must name the account task), and my history (times
+// as date text, "yyyy-MM-dd HH:mm:ss"). Signatures are Ethereum personal-signs of "Upload task
+// picture", the one message the app signs for the task API (upload, tx_hash and subscribe).
 package server;
 
 import com.google.gson.*;
@@ -15,6 +15,9 @@ import org.web3j.abi.datatypes.generated.Uint256;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -24,6 +27,8 @@ import static server.StubServers.*;
 class TaskServer implements H {
     static final String UPLOAD_MSG = "Upload task picture";
     static final String UPLOAD_PICTURE = ChainNode.sel("uploadPicture(string,string,uint256)");
+    /** Account task times, as the history rows show them. */
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault());
     final Ledger state;
     final JsonObject cfg;
     final Map<Integer, JsonObject> tasks = new LinkedHashMap<>();
@@ -73,10 +78,10 @@ class TaskServer implements H {
             String name = id + "-" + r.fileNames.get("file").replaceAll("[^A-Za-z0-9._-]", "_");
             uploads.put(name, file);
             String url = state.local(cfg.get("uploadBase").getAsString() + name);
-            long now = state.now();
+            String now = DATE.format(Instant.ofEpochMilli(state.now()));
             JsonObject at = GSON.toJsonTree(m("address", who, "afterImage", null, "approveStatus", 0, "beforeImage", url,
-                    "createdTime", String.valueOf(now), "deletedTime", null, "id", id, "taskId", t.get("id").getAsInt(),
-                    "time", t.get("time").getAsInt(), "updatedTime", String.valueOf(now), "version", 1)).getAsJsonObject();
+                    "createdTime", now, "deletedTime", null, "id", id, "taskId", t.get("id").getAsInt(),
+                    "time", t.get("time").getAsInt(), "updatedTime", now, "version", 1)).getAsJsonObject();
             accountTasks.put(id, at);
             r.ok(m("accountTaskId", id, "url", url));
         } else if (p.equals("/api/task/tx_hash")) {
@@ -93,7 +98,7 @@ class TaskServer implements H {
             if (((BigInteger) v.get(2).getValue()).intValue() != at.get("id").getAsInt()) throw new Bad("transaction is for another account task");
             at.addProperty("afterImage", (String) v.get(0).getValue());
             at.addProperty("approveStatus", 1);
-            at.addProperty("updatedTime", String.valueOf(state.now()));
+            at.addProperty("updatedTime", DATE.format(Instant.ofEpochMilli(state.now())));
             r.ok(m("accountTaskId", at.get("id"), "txHash", tx.hash));
         } else if (p.equals("/api/task/my/history")) {
             String a = key(r.need("address"));
