@@ -1,8 +1,11 @@
 package com.taltania.app.compute
 
 import android.app.Activity
+import android.Manifest
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +21,7 @@ import com.taltania.app.fragment.nfts.MyCollectionFragment
 import com.taltania.app.fragment.tier.Tier1Fragment
 import com.taltania.app.fragment.tier.Tier2Fragment
 import com.taltania.app.markets.MarketKit
+import com.taltania.app.transfer.ReceiveJobTest
 import com.taltania.app.ui.compute.NFTListActivity
 import com.taltania.app.ui.compute.TaskDetailActivity
 import com.taltania.app.ui.compute.TaskDetailViewModel
@@ -28,6 +32,7 @@ import com.taltania.app.ui.compute.TaskSubmitActivity
 import com.taltania.app.view.bottomsheet.NFTICONDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.web3j.abi.FunctionEncoder
 import org.web3j.abi.datatypes.Function
 import org.web3j.abi.datatypes.Utf8String
@@ -115,15 +121,25 @@ class ComputeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun j3_doATaskUploadsThePictureAndProvesItOnChain() {
         select(MarketKit.BOB, "bob-oort")
         val bob = MarketKit.importWallet("Ascraeus", MarketKit.BOB, "bob-oort")
         val bean = task(1)
         val start = Robolectric.buildActivity(TaskStartActivity::class.java, Intent(app, TaskStartActivity::class.java).putExtra("task", Gson().toJson(bean))).setup().get()
         val vm = start.field<Lazy<TaskStartViewModel>>("vm\$delegate").value
-        val picture = File(app.cacheDir, "street.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        start.javaClass.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-            .apply { isAccessible = true }.invoke(start, 100, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        // Download saves the cover (fetched from the stand-in) to the gallery; then Upload picks it
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(ReceiveJobTest.Gallery::class.java, MediaStore.AUTHORITY)
+        val saved = ByteArrayOutputStream().also { shadowOf(app.contentResolver).registerOutputStream(ReceiveJobTest.Gallery.IMAGE, it) }
+        MarketKit.tap(start.findViewById(R.id.btn_upload)) // nothing before the download
+        assertNull(shadowOf(start).nextStartedActivityForResult)
+        MarketKit.tap(start.findViewById(R.id.btn_download))
+        TestEnv.waitUntil { start.field<Boolean>("isDownload") }
+        assertEquals(64, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).width)
+        val picture = File(app.cacheDir, "street.jpg").apply { writeBytes(saved.toByteArray()) }
+        MarketKit.tap(start.findViewById(R.id.btn_upload))
+        shadowOf(start).receiveResult(shadowOf(start).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         MarketKit.enterPassword(start.supportFragmentManager)
         TestEnv.waitUntil { vm.submitSuccess.value == true }
         assertEquals(TaskSubmitActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
@@ -169,6 +185,7 @@ class ComputeJobsTest {
         // the list is out of the view tree while the loading state covers it
         TestEnv.waitUntil { history.findViewById<RecyclerView>(R.id.rv)?.adapter?.itemCount == 10 }
         val rv = history.findViewById<RecyclerView>(R.id.rv)
+        assertTrue(rv.row(0).findViewById<TextView>(R.id.tv_completed_time).text.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
         val srl = history.findViewById<SmartRefreshLayout>(R.id.srl)
         SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(srl).let { (it as OnLoadMoreListener).onLoadMore(srl) }
         TestEnv.waitUntil { rv.adapter!!.itemCount > 10 }
