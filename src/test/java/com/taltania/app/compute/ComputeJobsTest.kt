@@ -43,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.web3j.abi.FunctionEncoder
 import org.web3j.abi.datatypes.Function
 import org.web3j.abi.datatypes.Utf8String
@@ -121,7 +120,6 @@ class ComputeJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun j3_doATaskUploadsThePictureAndProvesItOnChain() {
         select(MarketKit.BOB, "bob-oort")
         val bob = MarketKit.importWallet("Ascraeus", MarketKit.BOB, "bob-oort")
@@ -136,7 +134,7 @@ class ComputeJobsTest {
         assertNull(shadowOf(start).nextStartedActivityForResult)
         MarketKit.tap(start.findViewById(R.id.btn_download))
         TestEnv.waitUntil { start.field<Boolean>("isDownload") }
-        assertEquals(64, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).width)
+        assertEquals(64, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).width) // the stand-in's 64x64 picture
         val picture = File(app.cacheDir, "street.jpg").apply { writeBytes(saved.toByteArray()) }
         MarketKit.tap(start.findViewById(R.id.btn_upload))
         shadowOf(start).receiveResult(shadowOf(start).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
