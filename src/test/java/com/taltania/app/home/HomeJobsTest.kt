@@ -82,7 +82,8 @@ class HomeJobsTest {
         val total = activity.findViewById<TextView>(R.id.tv_all_asset)
         val mainOf = { DaoHelper.instance.tokenBeanDao.queryBuilder().where(TokenBeanDao.Properties.WalletBeanId.eq(huy.id),
             TokenBeanDao.Properties.ContractAddress.eq("main")).unique().also { DaoHelper.instance.tokenBeanDao.detachAll() } }
-        TestEnv.waitUntil { elv.expandableListAdapter.groupCount >= 2 && total.text.isNotEmpty() && mainOf().balance != "0" }
+        TestEnv.waitUntil { elv.expandableListAdapter.groupCount >= 2 && mainOf().balance != "0"
+            && total.text.toString() == BalanceUtil.getNum(mainOf().balance, 4, 18) }
         val chains = (0 until elv.expandableListAdapter.groupCount).map { (elv.expandableListAdapter.getGroup(it) as WalletBean).chainType }
         val order = listOf("Mainnet", "Ascraeus", "Huygens", "BSC")
         assertEquals(chains.sortedBy { order.indexOf(it) }, chains)
