@@ -1,6 +1,7 @@
-// Stand-in for com.allen.library.SuperTextView: a RelativeLayout with a left image, a centre text, a right text
-// (in a group) and a right image, their setters and click listeners. From XML it reads the app-namespace
-// attributes sLeftIconRes, sCenterTextString, sRightTextString and sRightIconRes, when present.
+// Stand-in for com.allen.library.SuperTextView: a RelativeLayout with a left image (and the word beside it, which
+// taps it), a centre text, a right text (in a group) and a right image, their setters and click listeners. From XML
+// it reads the app-namespace attributes sLeftIconRes, sLeftTextString, sCenterTextString, sRightTextString and
+// sRightIconRes, when present.
 package com.allen.library;
 
 import android.content.Context;
@@ -39,6 +40,15 @@ public class SuperTextView extends RelativeLayout {
         lp.addRule(ALIGN_PARENT_START);
         lp.addRule(CENTER_VERTICAL);
         addView(leftImageView, lp);
+
+        AppCompatTextView leftTextView = new AppCompatTextView(context);
+        leftTextView.setText(text(context, attrs, "sLeftTextString"));
+        leftTextView.setPadding((int) (4 * context.getResources().getDisplayMetrics().density), 0, 0, 0);
+        leftTextView.setOnClickListener(v -> leftImageView.performClick());
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(END_OF, leftImageView.getId());
+        lp.addRule(CENTER_VERTICAL);
+        addView(leftTextView, lp);
 
         centerTextView = new AppCompatTextView(context);
         centerTextView.setGravity(Gravity.CENTER);
