@@ -87,6 +87,8 @@ class HomeJobsTest {
         val chains = (0 until elv.expandableListAdapter.groupCount).map { (elv.expandableListAdapter.getGroup(it) as WalletBean).chainType }
         val order = listOf("Mainnet", "Ascraeus", "Huygens", "BSC")
         assertEquals(chains.sortedBy { order.indexOf(it) }, chains)
+        val rows = { (0 until elv.expandableListAdapter.groupCount).map { elv.expandableListAdapter.getChildrenCount(it) } }
+        val allRows = rows()
         // Eye: hides the total and remembers the choice; a second tap brings the amount back.
         val shown = total.text.toString()
         HomeKit.click(activity.findViewById<View>(R.id.ll_eye))
@@ -104,6 +106,16 @@ class HomeJobsTest {
         activity.findViewById<TextView>(R.id.et_search).text = huy.walletName.uppercase()
         TestEnv.waitUntil { elv.expandableListAdapter.groupCount == 1 }
         assertEquals(huy.walletId, (elv.expandableListAdapter.getGroup(0) as WalletBean).walletId)
+        // Clearing the box brings back every wallet with all its tokens and the first chain's total, also after a
+        // search ("usd") that left the first wallet without a matching token.
+        val search = activity.findViewById<TextView>(R.id.et_search)
+        search.text = ""
+        TestEnv.waitUntil { rows() == allRows && total.text.toString() == shown }
+        search.text = "usd"
+        TestEnv.waitUntil { (0 until elv.expandableListAdapter.groupCount).all { g ->
+            (elv.expandableListAdapter.getGroup(g) as WalletBean).tokenBeans.all { it.tokenName.contains("usd", true) } } }
+        search.text = ""
+        TestEnv.waitUntil { rows() == allRows && total.text.toString() == shown }
     }
 
     @Test

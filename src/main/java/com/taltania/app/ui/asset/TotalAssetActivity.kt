@@ -132,10 +132,6 @@ class TotalAssetActivity : BaseActivity<TotalAssetViewModel>() {
 
         val reqList = ArrayList<BalanceReq>(dataList.size)
 
-        if (dataList.size>0) {
-            // The label takes the first wallet's first token name.
-            binding.tvAssetLabel.text = getString(R.string.activity_asset_total_asset,dataList[0].tokenBeans[0].tokenName)
-        }
         dataList.forEach {
             it.tokenBeans = null
             reqList.add(BalanceReq(ChainUtil.getReqChainName(it.chainType), it.address))
@@ -178,6 +174,10 @@ class TotalAssetActivity : BaseActivity<TotalAssetViewModel>() {
                 }
                 }
             }
+        }
+        if (dataList.size>0) {
+            // The label takes the first wallet's first token name.
+            binding.tvAssetLabel.text = getString(R.string.activity_asset_total_asset,dataList[0].tokenBeans[0].tokenName)
         }
         if (totalAssetList.size > 0) {
             // The first total decides the selected chain, replacing the value set while looping.
