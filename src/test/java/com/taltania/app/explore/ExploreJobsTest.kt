@@ -17,6 +17,7 @@ import com.taltania.app.TestEnv
 import com.taltania.app.bean.dapp.DAppBean
 import com.taltania.app.databinding.ActivityWebBinding
 import com.taltania.app.dialog.ConfirmDialog
+import com.taltania.app.home.HomeKit
 import com.taltania.app.ui.explore.dapp.DAppListActivity
 import com.taltania.app.ui.explore.dapp.DAppListViewModel
 import com.taltania.app.ui.explore.search.DAppSearchActivity
@@ -80,6 +81,17 @@ class ExploreJobsTest {
         val web = shadowOf(host).nextStartedActivity
         assertEquals(ProviderWebActivity::class.java.name, web.component!!.className)
         assertEquals(swap.url, Gson().fromJson(web.getStringExtra("DATA"), DAppBean::class.java).url)
+        // The stand-in's BSC DApp in the first category: an Ascraeus wallet is asked to switch, a BSC wallet opens it.
+        val rvTab = f.requireView().findViewById<RecyclerView>(R.id.rv_tab)
+        val pancake = { (0 until rvTab.adapter!!.itemCount).map { HomeKit.row(rvTab, it) }.first { it.findViewById<TextView>(R.id.tv_name).text == "Pancake Lite" } }
+        W5.tap(pancake().findViewById(R.id.ll_all))
+        TestEnv.waitUntil { f.childFragmentManager.fragments.any { it is ConfirmDialog && it.view?.findViewById<TextView>(R.id.tv_content)?.text?.contains("BNB Chain") == true } }
+        assertNull(shadowOf(host).nextStartedActivity)
+        W5.importAlice("BSC")
+        W5.tap(pancake().findViewById(R.id.ll_all))
+        val cake = shadowOf(host).nextStartedActivity
+        assertEquals(ProviderWebActivity::class.java.name, cake.component!!.className)
+        assertEquals("https://www.wallet-vendor.example/pancake", Gson().fromJson(cake.getStringExtra("DATA"), DAppBean::class.java).url)
     }
 
     private lateinit var f: Fragment
