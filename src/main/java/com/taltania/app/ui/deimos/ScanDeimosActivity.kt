@@ -312,6 +312,8 @@ class ScanDeimosActivity : BaseActivity<ScanDeimosViewModel>() {
                 ds.color = resources.getColor(R.color.oort_neutral)
             }
         }, c1.length, c2.length, 0)
+        binding.tvContactUs.text = style
+        binding.tvContactUs.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         binding.tvContactUs.highlightColor = resources.getColor(R.color.tran)
         binding.stvHeadDeimosList.setRightTextIsBold(true)
         binding.btnFindDevices.onClick(1000) {
