@@ -41,15 +41,6 @@ public class SuperTextView extends RelativeLayout {
         lp.addRule(CENTER_VERTICAL);
         addView(leftImageView, lp);
 
-        AppCompatTextView leftTextView = new AppCompatTextView(context);
-        leftTextView.setText(text(context, attrs, "sLeftTextString"));
-        leftTextView.setPadding((int) (4 * context.getResources().getDisplayMetrics().density), 0, 0, 0);
-        leftTextView.setOnClickListener(v -> leftImageView.performClick());
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(END_OF, leftImageView.getId());
-        lp.addRule(CENTER_VERTICAL);
-        addView(leftTextView, lp);
-
         centerTextView = new AppCompatTextView(context);
         centerTextView.setGravity(Gravity.CENTER);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -71,6 +62,15 @@ public class SuperTextView extends RelativeLayout {
         lp.addRule(CENTER_VERTICAL);
         lp.addRule(START_OF, rightImageView.getId());
         addView(rightTextGroup, lp);
+
+        AppCompatTextView leftTextView = new AppCompatTextView(context);
+        leftTextView.setText(text(context, attrs, "sLeftTextString"));
+        leftTextView.setPadding((int) (4 * context.getResources().getDisplayMetrics().density), 0, 0, 0);
+        leftTextView.setOnClickListener(v -> leftImageView.performClick());
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(END_OF, leftImageView.getId());
+        lp.addRule(CENTER_VERTICAL);
+        addView(leftTextView, lp);
 
         setImage(leftImageView, attr(attrs, "sLeftIconRes"));
         setImage(rightImageView, attr(attrs, "sRightIconRes"));
