@@ -16,7 +16,7 @@ class Validation {
             errorMessage = "degree of parallelism cannot be smaller than one";
         } else if (argon2.getLanes() > 16777216) {
             errorMessage = "parallelism cannot be greater than 16777216";
-        } else if (argon2.getMemory() < argon2.getLanes() * 2) {
+        } else if (argon2.getMemory() < argon2.getLanes() * 8) {
             errorMessage = "memory too small";
         } else if (argon2.getIterations() < 1) {
             errorMessage = "number of iterations cannot be less than one";
