@@ -308,7 +308,7 @@ class App : Application() {
                     "0x22d612Ca52d5ee4E4C66506f565Cc3b8B1B11755".lowercase(Locale.ROOT)
                 marketToCCNAAddress = "0xf70f075857bddb1a7aab2b3335fd826E574f8172"
             }
-            else -> {}
+            else -> return
         }
 
 
