@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
         val factory = tabs[i] ?: return
         val fm = supportFragmentManager
         val t = fm.beginTransaction()
-        fm.findFragmentByTag("tab$index")?.let { t.hide(it) }
+        for (k in tabs.keys) if (k != i) fm.findFragmentByTag("tab$k")?.let { t.hide(it) }
         val f = fm.findFragmentByTag("tab$i")
         if (f == null) t.add(R.id.fl_content, factory(), "tab$i") else t.show(f)
         t.commitNowAllowingStateLoss()
