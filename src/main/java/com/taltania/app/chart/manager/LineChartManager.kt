@@ -56,12 +56,13 @@ class LineChartManager(private val lineChart: LineChart) {
         private val tvValue1: TextView = findViewById(R.id.tv_value1)
 
         override fun refreshContent(e: Entry, highlight: Highlight) {
-            val bean = e.data as? IncomeBean ?: return
+            val bean = e.data as? IncomeBean ?: return super.refreshContent(e, highlight)
             val df = DecimalFormat("0.00")
             df.decimalFormatSymbols = App.getInstance().dfs
             tvDate.text = bean.tradeDate
             tvValue0.text = "${df.format(bean.value)} U"
             tvValue1.text = bean.previous?.let { "${df.format(it.value)} U" } ?: ""
+            super.refreshContent(e, highlight)
         }
     }
 }
