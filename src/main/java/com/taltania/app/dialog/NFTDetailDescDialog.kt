@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.kotlin.onClick
  * Shows an NFT's full title and description (dialog_confirm with one close button). Callers hand
  * in a listener of any type and ignore it; the dialog only displays text.
  */
-class NFTDetailDescDialog(private val callback: CallbackListener<*>) : DialogFragment() {
+class NFTDetailDescDialog(private val callback: CallbackListener<*>? = null) : DialogFragment() {
 
     private lateinit var binding: DialogConfirmBinding
     private var title = ""
@@ -34,6 +34,16 @@ class NFTDetailDescDialog(private val callback: CallbackListener<*>) : DialogFra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.MyLoadingDialog)
+        savedInstanceState?.let {
+            title = it.getString("title", title)
+            content = it.getString("content", content)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("content", content)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
