@@ -102,7 +102,7 @@ class WalletPasswordDialog(
                 binding.etPwd.setSelection(binding.etPwd.getText()!!.length)
             }
         }
-        binding.etPwd.filters + SpaceFilter()
+        binding.etPwd.filters = binding.etPwd.filters + SpaceFilter()
         binding.btnConfirm.onClick(1000) {
             callback.callback(binding.etPwd.text.toString().trim())
             dismiss()
