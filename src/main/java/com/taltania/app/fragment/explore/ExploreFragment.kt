@@ -121,7 +121,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
 
         // Tabs are rebuilt from the categories, then the first page of the selected tab's category
         // is requested with hot = 0.
-        getDApp(0, categoryList[binding.stl.currentTab].id, multiStateTabDApp)
+        categoryList.getOrNull(binding.stl.currentTab)?.let { getDApp(0, it.id, multiStateTabDApp) }
     }
 
     private fun getMyDAppList(dapps: ArrayList<DAppBean>) {
@@ -229,7 +229,8 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
             // The page is raised before the request. showErrorMsg rolls it back if the request
             // fails.
             page++
-            getDApp(0, categoryList[binding.stl.currentTab].id, multiStateTabDApp)
+            categoryList.getOrNull(binding.stl.currentTab)?.let { getDApp(0, it.id, multiStateTabDApp) }
+                ?: binding.srl.finishLoadMore(false)
         }
         initMultiState()
         initBanner()
@@ -361,9 +362,10 @@ class ExploreFragment : BaseFragment<ExploreViewModel>() {
                 val intent = Intent(context, NotificationActivity::class.java)
                 startActivity(intent)
             } else if (host == DAppInternalEnum.msgDetail.name) {
+                val id = uri.getQueryParameter("id")?.toIntOrNull() ?: return
                 val intent = Intent(context, NotificationDetailActivity::class.java)
                 // msgDetail reads the "id" query parameter as an Int.
-                intent.putExtra("DATA", uri.getQueryParameter("id").toInt())
+                intent.putExtra("DATA", id)
                 startActivity(intent)
             } else if (host == DAppInternalEnum.main.name) {
                 val intent = Intent(context, MainActivity::class.java)
