@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
 
         }
 
-        App.prefs.push("WALLET_ID",walletBean.value!!.walletId)
+        walletBean.value?.let { App.prefs.push("WALLET_ID",it.walletId) }
         App.prefs.push("CHAIN_SELECT","id")
 
     }else{
@@ -72,7 +72,7 @@ import kotlinx.coroutines.withContext
                         walletBean.value = wallet
                     }
                 }
-                App.prefs.push("WALLET_ID",walletBean.value!!.walletId)
+                walletBean.value?.let { App.prefs.push("WALLET_ID",it.walletId) }
                 App.prefs.push("CHAIN_SELECT","id")
 
             }else{
