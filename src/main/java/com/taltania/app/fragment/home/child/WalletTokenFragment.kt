@@ -277,6 +277,7 @@ class WalletTokenFragment : BaseFragment<WalletTokenViewModel>() {
     }
 
     fun toTransfer(address: String) {
+        if (tokenList.isEmpty()) return
         val intent = Intent(context, TransferActivity::class.java)
         // The first token in the visible list is used as the transfer token.
         intent.putExtra("DATA", tokenList[0].id)
@@ -308,6 +309,7 @@ class WalletTokenFragment : BaseFragment<WalletTokenViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onToTransferEvent(event: ToTransferEvent) {
+        if (tokenList.isEmpty()) return
         val intent = Intent(context, TransferActivity::class.java)
         intent.putExtra("DATA", tokenList[0].id)
         intent.putExtra("ADDRESS", event.address)
