@@ -292,7 +292,7 @@ class MarketBuyFragment : BaseLazyFragment<MarketBuyViewModel>() {
                                     "1.0015"
                             ), 2, BigDecimal.ROUND_DOWN
                     )
-                    val divide = value1.divide(BigDecimal(priceStr), RoundingMode.HALF_EVEN)
+                    val divide = value1.divide(BigDecimal(priceStr), RoundingMode.DOWN)
                     val df = DecimalFormat("#.##")
                     df.decimalFormatSymbols = App.getInstance().dfs
                     df.format(divide)
