@@ -114,7 +114,7 @@ class MarketMyOrdersAdapter(private val context: Context, private val marketsRec
 
                 4->{
                     itemBinding.rlStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.app_dialog_bg))
-                    itemBinding.ivStatus.setImageResource(R.mipmap.icon_market_order_completed)
+                    itemBinding.ivStatus.setImageResource(R.mipmap.icon_market_order_canceled)
                     itemBinding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.app_primary))
                     itemBinding.tvStatus.text = App.getInstance().getString(R.string.fragment_my_orders_canceled)
                 }
