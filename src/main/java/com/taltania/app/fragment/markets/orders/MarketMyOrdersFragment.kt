@@ -113,6 +113,7 @@ class MarketMyOrdersFragment :
         if (page == 1) {
             binding.srl.finishRefresh(false)
         } else {
+            page--
             binding.srl.finishLoadMore(false)
         }
     }
