@@ -11,6 +11,7 @@ import com.taltania.app.database.WalletBeanDao
 import com.taltania.app.utils.data.DaoHelper
 import com.google.gson.Gson
 import java.math.BigInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.elverex.tokencore.foundation.utils.NumericUtil
 
@@ -37,12 +38,18 @@ suspend fun CoroutineScope.fetchBscBalance(argsWb: WalletBean, viewModel: TotalA
         pricePath = "https://earn.oortfoundation.org/api/market/tickers?symbol=OORTUSDT"
     }
     if (!TextUtils.isEmpty(pricePath)) {
-        val priceData = bscGetRequest(pricePath).await()
-        val gson = Gson()
-        priceRpcBean = gson.fromJson(
-            priceData,
-            OORTPrice::class.java
-        )
+        try {
+            val priceData = bscGetRequest(pricePath).await()
+            val gson = Gson()
+            priceRpcBean = gson.fromJson(
+                priceData,
+                OORTPrice::class.java
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Without a price, the stored price is kept.
+        }
     }
     if (rpcBean.result != null) {
         // A bare "0x" result strips to empty and counts as zero. For example, "0x1bc16d674ec80000"

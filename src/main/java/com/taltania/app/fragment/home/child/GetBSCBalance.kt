@@ -15,6 +15,7 @@ import com.google.gson.Gson
 
 import java.math.BigInteger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,8 +44,14 @@ internal suspend fun CoroutineScope.loadBscBalance(argsWb: WalletBean, model: Wa
     var oortPriceBean: OORTPrice? = null
     // A price is fetched only for BSC and Mainnet. Other chains keep their stored price.
     if (!TextUtils.isEmpty(pricePath)) {
-        val ode1 = Get<String>(pricePath, null, null)
-        oortPriceBean = Gson().fromJson(ode1.await(), OORTPrice::class.java)
+        try {
+            val ode1 = Get<String>(pricePath, null, null)
+            oortPriceBean = Gson().fromJson(ode1.await(), OORTPrice::class.java)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Without a price, the stored price is kept.
+        }
     }
     // When result is absent the RPC returned an error, and its message goes to errMsg.
     if (rpcBean.result != null) {
