@@ -136,7 +136,7 @@ class TotalAssetActivity : BaseActivity<TotalAssetViewModel>() {
             it.tokenBeans = null
             reqList.add(BalanceReq(ChainUtil.getReqChainName(it.chainType), it.address))
             it.tokenBeans.forEach { tb ->
-                if (tokenList.contains(tb.tokenName) && tokenChainList.contains(it.chainType)) {
+                if (tokenList.indices.any { i -> tokenList[i] == tb.tokenName && tokenChainList[i] == it.chainType }) {
                     for (total in totalAssetList) {
                         // Entries with a null or empty balance are not added. Only the first
                         // matching total is updated.
@@ -146,7 +146,7 @@ class TotalAssetActivity : BaseActivity<TotalAssetViewModel>() {
                             // Balances are integer strings in the smallest unit, summed with
                             // BigInteger so they cannot overflow, e.g. "1500000000000000000" +
                             // "500000000000000000" = "2000000000000000000".
-                            total.balance = BigInteger(total.balance).add(BigInteger(tb.balance)).toString()
+                            total.balance = BigInteger(total.balance?.takeIf { b -> b.isNotEmpty() } ?: "0").add(BigInteger(tb.balance)).toString()
                             break
                         }
                     }
