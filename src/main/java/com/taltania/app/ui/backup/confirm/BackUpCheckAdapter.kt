@@ -71,6 +71,8 @@ class BackUpCheckAdapter(private val mnemonicArray: List<BackUpBean>) :
                     recyclerItemListener.onItemSelected(layoutPosition)
                 }
             } else { //默认隐藏
+                itemBinding.btnMnemonic.setOnClickListener(null)
+                itemBinding.btnMnemonicErr.setOnClickListener(null)
                 itemBinding.btnMnemonic.visibility = View.VISIBLE
                 itemBinding.btnMnemonicErr.visibility = View.GONE
                 itemBinding.ivError.visibility = View.GONE
