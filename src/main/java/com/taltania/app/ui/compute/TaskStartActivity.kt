@@ -302,7 +302,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val url = URL(bean.image)
-                val bitmap = BitmapFactory.decodeStream(url.openStream())
+                val bitmap = url.openStream().use { BitmapFactory.decodeStream(it) }
                 val sharingIntent = Intent(Intent.ACTION_SEND)
                 sharingIntent.type = "image/png"
                 // The image title is "<name>_<id>" and the description is the current time in
@@ -322,6 +322,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
                 e.printStackTrace()
                 runOnUiThread {
                     setLoading(false)
+                    ToastUtil.show(e.message ?: e.toString())
                 }
             }
         }
