@@ -207,8 +207,10 @@ class ScanDeimosActivity : BaseActivity<ScanDeimosViewModel>() {
     private var input = ""
     private var contractAddress = ""
     private fun setTransferResult(it: Boolean) {
-        timer2Count = TIMER2_COUNT_MAX
-        destroyTimer2()
+        synchronized(this) {
+            timer2Count = TIMER2_COUNT_MAX
+            destroyTimer2()
+        }
         if (it) {
             listenUDPSendSuccessClient(transId)
             addNodes()
@@ -807,31 +809,39 @@ class ScanDeimosActivity : BaseActivity<ScanDeimosViewModel>() {
         }
     }
 
+    @Volatile
     var timer2Count = -1
+    @Synchronized
     private fun initTimer2() {
         if (timer2 == null && timer2Count < TIMER2_COUNT_MAX) {
             timer2Count = 0
-            timer2 = Timer()
-            timer2!!.schedule(object : TimerTask() {
+            val t = Timer()
+            timer2 = t
+            t.schedule(object : TimerTask() {
                 override fun run() {
-                    timer2Count++
-                    if (timer2Count > TIMER2_COUNT_MAX - 1) {
-                        destroyTimer2()
-                        runOnUiThread {
-                            binding.rlDeimosSuccess.visibility = View.GONE
-                            binding.rlDeimosContract.visibility = View.VISIBLE
-                            ImageLoader.loadAssetDeimosAddGif(
-                                this@ScanDeimosActivity,
-                                binding.ivAddContractIng
-                            )
+                    val count = synchronized(this@ScanDeimosActivity) {
+                        if (timer2 !== t) return
+                        timer2Count++
+                        if (timer2Count > TIMER2_COUNT_MAX - 1) {
+                            destroyTimer2()
+                            runOnUiThread {
+                                binding.rlDeimosSuccess.visibility = View.GONE
+                                binding.rlDeimosContract.visibility = View.VISIBLE
+                                ImageLoader.loadAssetDeimosAddGif(
+                                    this@ScanDeimosActivity,
+                                    binding.ivAddContractIng
+                                )
+                            }
                         }
+                        timer2Count
                     }
-                    vm.getReferTransactionReceipt(transId, App.getInstance().chainType,timer2Count)
+                    vm.getReferTransactionReceipt(transId, App.getInstance().chainType,count)
                 }
             }, 0, 4000)
         }
     }
 
+    @Synchronized
     private fun destroyTimer2() {
         if (timer2 != null) {
             timer2!!.cancel()
