@@ -158,9 +158,9 @@ class DAppSearchViewModel : BaseViewModel() {
             )
         ).list() as ArrayList<CustomDAppInfo>
 
-        // With 20 or more history rows, one row is deleted before a possible insert: the first one
-        // this query returned.
-        if (allSearchDAppInfoList.size >= 20) {
+        // With 20 or more history rows and a new URL, one row is deleted before the insert: the
+        // first one this query returned.
+        if (allSearchDAppInfoList.size >= 20 && dappInfoList.isEmpty()) {
             DaoHelper.getInstance().customDAppInfoDao.delete(allSearchDAppInfoList[0])
         }
 
