@@ -174,10 +174,10 @@ class ImportMnemonicActivity : BaseActivity<ImportMnemonicViewModel>() {
         })
 
         val filters: Array<InputFilter> = binding.etPwd.filters
-        filters + SpaceFilter()
+        binding.etPwd.filters = filters + SpaceFilter()
 
         val filters1: Array<InputFilter> = binding.etNewPwd.filters
-        filters1 + SpaceFilter()
+        binding.etNewPwd.filters = filters1 + SpaceFilter()
 
         binding.ivAgreed.onClick {
             // The agreement checkbox is part of the enable rule, so toggling it re-validates too.
