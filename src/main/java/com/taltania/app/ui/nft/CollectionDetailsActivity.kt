@@ -77,10 +77,11 @@ class CollectionDetailsActivity : BaseActivity<CollectionDetailsViewModel>() {
             if (o1.name.isNullOrEmpty() && o2.name.isNullOrEmpty()) return@sortWith 0
             if (o1.name.isNullOrEmpty() && !o2.name.isNullOrEmpty()) return@sortWith 1
             if (!o1.name.isNullOrEmpty() && o2.name.isNullOrEmpty()) return@sortWith -1
-            if (o1.name.compareTo(o2.name) > 0) 1 else -1
+            o1.name.compareTo(o2.name)
         }
         // Records with missing name, description or image get their metadata from IPFS. The
         // callback then fills the same Record object, which is also held in allNftList.
+        val offset = if (page == 1) 0 else allNftList.size
         datas.forEachIndexed { index, it ->
             // Resolve the IPFS cid for items whose metadata is incomplete
             var cid: String? = ""
@@ -115,7 +116,7 @@ class CollectionDetailsActivity : BaseActivity<CollectionDetailsViewModel>() {
                             attrList.add(AttributesItem(attr.trait_type, attr.value))
                         }
                         it.attributes = attrList
-                        adapter.notifyItemChanged(index)
+                        adapter.notifyItemChanged(offset + index)
                     }
                 })
             }
@@ -237,7 +238,8 @@ class CollectionDetailsActivity : BaseActivity<CollectionDetailsViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including the first, and fetches the current page again.
+        // Runs on every resume, including the first, and reloads the list from page 1.
+        page = 1
         getData()
     }
 
