@@ -111,7 +111,7 @@ class CollectionItemActivity : BaseActivity<CollectionItemViewModel>() {
                 iconUrl = uri.getScheme() + "://" + uri.host + "/favicon.ico"
             }
             val dAppBean = DAppBean(ArrayList(), ArrayList(), ArrayList(), ArrayList(),
-                record.dappUrl, -1, iconUrl, record.dappUrl, record.dappUrl)
+                url, -1, iconUrl, url, url)
             val intent = Intent(this@CollectionItemActivity, ProviderWebActivity::class.java)
             intent.putExtra("DATA", Gson().toJson(dAppBean))
             startActivity(intent)
