@@ -167,6 +167,7 @@ class NFTTransferActivity : BaseActivity<NFTTransferViewModel>() {
         if(BigInteger(nftToken.balance).compareTo(BigInteger.ONE)>0){
             binding.flIcon.visibility = View.VISIBLE
             binding.ivIcon.visibility = View.GONE
+            binding.llInput.visibility = View.VISIBLE
             ImageLoader.loadNFTImage(
                 this@NFTTransferActivity, image, binding.ivIcon1
             )
@@ -701,8 +702,21 @@ class NFTTransferActivity : BaseActivity<NFTTransferViewModel>() {
         WalletPasswordDialog.newInstance(ExportType.Transfer, object : CallbackListener<String> {
             override fun callback(result: String) {
                 try {
-                    val gasPrice = BigInteger(vm.fee.value.toString())
-                    val gasLimit = BigInteger(defaultGasLimit.toString())
+                    val gasPrice = if (vm.chainType == "BSC" && currentFeeType == "custom") {
+                        BalanceUtil.getBigInteger(binding.etGwei.text.toString(), 9)!!
+                    } else {
+                        BigInteger(vm.fee.value.toString())
+                    }
+                    val gasLimit = if (vm.chainType == "BSC") {
+                        when (currentFeeType) {
+                            "custom" -> BigInteger(binding.etGasLimit.text.toString())
+                            "fast" -> BigInteger((defaultGasLimit * 1.2).toInt().toString())
+                            "slow" -> BigInteger((defaultGasLimit * 0.9).toInt().toString())
+                            else -> BigInteger(defaultGasLimit.toString())
+                        }
+                    } else {
+                        BigInteger(defaultGasLimit.toString())
+                    }
 
                     val toAddress = binding.etToAddress.text.toString().trim()
 
