@@ -174,6 +174,8 @@ class NFTTransferViewModel : BaseViewModel(){
                 }
                 else ->{
                     ToastUtil.show(App.getInstance().getString(R.string.activity_nft_transfer_2))
+                    isLoad = false
+                    loading.value = false
                 }
             }
 
