@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.app.ActivityCompat
@@ -79,11 +80,12 @@ class ReceiveActivity : BaseActivity<ReceiveViewModel>() {
     }
 
     /**
-     * Shares at once if the permission is held. Otherwise it requests it with code 1 and continues
+     * Shares at once if the permission is held or not needed (Android 10 and later). Otherwise it
+     * requests it with code 1 and continues
      * in onRequestPermissionsResult.
      */
     fun checkPermission() {
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
