@@ -13,15 +13,22 @@ import com.task.utils.observe
 class SplashActivity : BaseActivity<SplashViewModel>() {
     private val vm: SplashViewModel by viewModels()
     private lateinit var iv: ImageView
+    private val openMain = Runnable {
+        if (isFinishing) return@Runnable
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
 
     override fun initViewBinding() {
         iv = ImageView(this).apply { setImageResource(R.mipmap.ic_launcher) }
         setContentView(iv)
         vm.getBannerList()
-        iv.postDelayed({
-            startActivity(Intent(this, MainActivity::class.java))
-            finish()
-        }, 2000L)
+        iv.postDelayed(openMain, 2000L)
+    }
+
+    override fun onDestroy() {
+        if (::iv.isInitialized) iv.removeCallbacks(openMain)
+        super.onDestroy()
     }
 
     override fun observeViewModel() {
