@@ -125,6 +125,7 @@ class TransRecordsActivity : BaseActivity<ActivityTransRecordsBinding>() {
             val value = amount.multiply(BigDecimal(tokenBean.price))
             val df = DecimalFormat("0.00")
             df.decimalFormatSymbols = App.instance.dfs
+            df.roundingMode = RoundingMode.FLOOR //向下取整
             binding.tvPrice.text = "≈ $" + df.format(value)
         }
 
@@ -293,8 +294,7 @@ class TransRecordsActivity : BaseActivity<ActivityTransRecordsBinding>() {
             val value = amount.multiply(BigDecimal(tokenBean.price))
             val df = DecimalFormat("0.00")
             df.decimalFormatSymbols = App.instance.dfs
-            // FLOOR here but the default HALF_EVEN in initViewBinding, so the figure can drop by
-            // 0.01 after a refresh: 12.348 first shows "≈ $12.35", then "≈ $12.34".
+            // FLOOR here as in initViewBinding, so the figure stays the same after a refresh.
             df.roundingMode = RoundingMode.FLOOR //向下取整
             binding.tvPrice.text = "≈ $" + df.format(value)
         }
@@ -373,9 +373,9 @@ class TransRecordsActivity : BaseActivity<ActivityTransRecordsBinding>() {
     fun getBSCTransList(dataList: ArrayList<TransPendingRecord>) {
         binding.srl.finishRefresh()
         binding.srl.finishLoadMore()
-        // This local flag only decides whether to start the timer here; the field hasPending is
-        // not changed by this method.
-        var hasPending = false
+        // The field hasPending records whether any listed transfer is pending, so onResume can
+        // restart polling.
+        hasPending = false
         records.clear()
         for (item in dataList) {
             if (item.status == "pending") {
