@@ -214,7 +214,7 @@ class AddTokenActivity : BaseActivity<AddTokenViewModel>() {
                                             name = token.name,
                                             symbol = token.symbol,
                                             decimals = token.decimals,
-                                            isSelect = true,
+                                            isSelect = false,
                                             logo = token.iconUrl,
                                             type = token.type
                                         )
@@ -226,7 +226,7 @@ class AddTokenActivity : BaseActivity<AddTokenViewModel>() {
                                             name = token.name,
                                             symbol = token.symbol,
                                             decimals = token.decimals,
-                                            isSelect = true,
+                                            isSelect = false,
                                             logo = token.iconUrl,
                                             type = token.type
                                         )
