@@ -76,6 +76,7 @@ internal suspend fun CoroutineScope.loadTransactionByHash(
             var bigInteger = BigInteger.ZERO
             rpcTransactionReceipt.result.logs.forEach { log ->
                 val valueStr = log.data
+                if (valueStr.length < 64) return@forEach
                 bigInteger = bigInteger.add(
                     BigInteger(
                         NumericUtil.cleanHexPrefix(valueStr.substring(valueStr.length - 64)),
