@@ -146,11 +146,11 @@ class SearchTransIdViewModel : BaseViewModel() {
                         rpcByReceiptEntity.result.logs.forEach {
                             // Takes the last 64 hex characters, one 32-byte word, of each log's
                             // data and adds them all up, e.g. a word ending in 03e8 adds 1000.
-                            // Data shorter than 64 characters throws, which lands in catch and
-                            // shows the empty state.
-                            val hexAmount = it.data.substring(it.data.length - 64)
-                            val bigValue = NumericUtil.cleanHexPrefix(hexAmount)
-                            bigAmount = bigAmount.add(BigInteger(bigValue,16))
+                            // Shorter data is read whole, and a log with empty data adds nothing.
+                            val bigValue = NumericUtil.cleanHexPrefix(it.data).takeLast(64)
+                            if (bigValue.isNotEmpty()) {
+                                bigAmount = bigAmount.add(BigInteger(bigValue,16))
+                            }
                         }
                         amount = bigAmount.toString()
                     }else{
