@@ -291,6 +291,9 @@ class TransferActivity : BaseActivity<TransferViewModel>() {
             bigBalance = BigInteger(tokenBean.balance)
             binding.tvWalletBalance.text =
                 getNum(tokenBean.balance, displayDecimals, decimals) + " " + tokenName
+        } else {
+            bigBalance = BigInteger.ZERO
+            binding.tvWalletBalance.text = ""
         }
         // The amount field is limited to transDecimals fraction digits, and gwei is limited to 9.
         binding.etAmount.filters = arrayOf(MoneyValueFilter().setDigits(transDecimals))
@@ -602,7 +605,8 @@ class TransferActivity : BaseActivity<TransferViewModel>() {
             val bigAll = if (isMain()) bigAmount?.add(fee)
             else {
                 val tb = getMain()
-                val bigCCN = BigInteger(tb.balance)
+                val bigCCN = if (TextUtils.isEmpty(tb.balance)) BigInteger.ZERO
+                else BigInteger(tb.balance)
                 if (bigCCN < fee) {
                     val msg = getString(R.string.insufficient_miner_fees)
                     ToastUtil.show(msg)
