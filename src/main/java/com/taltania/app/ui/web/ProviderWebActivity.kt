@@ -1,6 +1,7 @@
 package com.taltania.app.ui.web
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
@@ -286,7 +287,7 @@ class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
         binding.tvTitle.text = dappBean.name
         binding.bridgeWeb.isDrawingCacheEnabled = true
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         binding.bridgeWeb.settings.run {
             javaScriptEnabled = true
@@ -658,7 +659,11 @@ class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
         if (!TextUtils.isEmpty(obj.optString("value"))) {
             value = NumericUtil.hexToBigInteger(obj.getString("value")).toString()
         } else if (!TextUtils.isEmpty(obj.optString("amount"))) {
-            value = BigInteger(obj.getString("amount")).toString()
+            value = if (NumericUtil.hasHexPrefix(obj.getString("amount"))) {
+                NumericUtil.hexToBigInteger(obj.getString("amount")).toString()
+            } else {
+                BigInteger(obj.getString("amount")).toString()
+            }
         }
         var from = App.instance.address
         if (!TextUtils.isEmpty(obj.optString("from"))) {
@@ -1037,13 +1042,13 @@ class ProviderWebActivity : BaseActivity<ProviderWebViewModel>() {
 
     fun initWebSettings(webSettings: WebSettings) {
         webSettings.run {
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             javaScriptEnabled = true
             domStorageEnabled = true
             useWideViewPort = true
             loadWithOverviewMode = true
             javaScriptCanOpenWindowsAutomatically = true
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             setSupportZoom(false)
             builtInZoomControls = true
             setDisplayZoomControls(false)
