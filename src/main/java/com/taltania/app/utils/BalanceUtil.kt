@@ -143,7 +143,7 @@ class BalanceUtil {
             val index = data.indexOf(".")
             if (index != -1) {
                 val s1 = data.substring(0, index)
-                val s2 = data.substring(index + 1, data.length)
+                val s2 = data.substring(index + 1, data.length).take(decimals)
                 if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
                     for (i in s2.length until decimals) {
                         zeroBuffer.append("0")
