@@ -69,7 +69,7 @@ class FirebaseAnalyticsUtil {
         val feedback = "feedback"
         val explore_link = "explore_link"
         // wallet backup
-        val export = "explore_link"
+        val export = "export"
         // wallet management
         val create_sub_wallet = "create_sub_wallet"
         val remove_wallet = "remove_wallet"
