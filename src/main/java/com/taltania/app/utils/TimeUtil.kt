@@ -80,6 +80,7 @@ class TimeUtil {
         fun getComputeTaskHistoryTime(targetTimeString: String):String{
             // Parse throws ParseException if the milliseconds or trailing Z are missing.
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            inputFormat.timeZone = TimeZone.getTimeZone("UTC")
             val outputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
             // 解析日期字符串为Date对象
@@ -98,6 +99,7 @@ class TimeUtil {
 
             // 解析目标日期和时间字符串
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val targetDate: Date? = try {
                 sdf.parse(targetTimeString)
             } catch (e: ParseException) {
@@ -106,7 +108,7 @@ class TimeUtil {
             }
 
             // 计算时间差（毫秒）
-            val timeDiff = targetDate!!.time - currentDate.time
+            val timeDiff = if (targetDate == null) 0L else targetDate.time - currentDate.time
 
             // 将毫秒转换为小时、分钟和秒
             val days = timeDiff % (24 * 60 * 60 * 1000)
