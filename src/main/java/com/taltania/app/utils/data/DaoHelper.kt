@@ -38,6 +38,7 @@ class DaoHelper(context: Context, name: String) : DaoMaster.OpenHelper(context, 
     }
 
     companion object {
+        @Volatile
         private var mInstance: DaoHelper? =
             null
 
