@@ -19,7 +19,7 @@ public class MCPAddressCreator implements AddressCreator {
 
     @Override
     public String fromPrivateKey(String prvKeyHex) {
-        String pubKey =getPubJNI(prvKeyHex.getBytes());
+        String pubKey =getPubJNI(ByteUtil.toBytes(prvKeyHex));
         String base58 = Base58Check.bytesToBase58(ByteUtil.toBytes("01"+pubKey));
 
         String address = "mcp"+base58 ;
