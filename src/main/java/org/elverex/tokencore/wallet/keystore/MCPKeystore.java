@@ -60,7 +60,7 @@ public class MCPKeystore extends IMTKeystore implements ExportableKeystore {
         // A new keystore is built instead of changing this one; the same metadata object is shared
         // with it.
         byte[] prvKeyBytes = this.getCrypto().decryptMCP(password);
-        String prvKeyHex = "WIF".equals(this.getMetadata().getSource()) ? new String(prvKeyBytes) : NumericUtil.bytesToHex(prvKeyBytes);
+        String prvKeyHex = NumericUtil.bytesToHex(prvKeyBytes);
         return new MCPKeystore(metadata, newPassword, prvKeyHex, this.id);
     }
 
