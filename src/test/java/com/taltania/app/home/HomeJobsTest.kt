@@ -2,6 +2,7 @@ package com.taltania.app.home
 
 import android.view.View
 import android.widget.ExpandableListView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.taltania.app.App
@@ -140,6 +141,14 @@ class HomeJobsTest {
         TestEnv.waitUntil { activity.findViewById<RecyclerView>(R.id.rv_search_token)?.adapter?.itemCount == 1 }
         val found = activity.findViewById<RecyclerView>(R.id.rv_search_token)
         assertEquals("CAKE", HomeKit.row(found, 0).findViewById<TextView>(R.id.tv_token_name).text.toString())
+        // A result not yet added shows the empty mark; a tap adds it and checks the mark.
+        val mark = { shadowOf(HomeKit.row(found, 0).findViewById<ImageView>(R.id.iv_opt).drawable).createdFromResId }
+        assertEquals(R.mipmap.icon_read_agreement_un_check, mark())
+        val cake = App.instance.bscContractList.first { it.symbol == "CAKE" }.address
+        HomeKit.click(HomeKit.row(found, 0).findViewById<View>(R.id.iv_opt))
+        TestEnv.waitUntil { DaoHelper.instance.tokenBeanDao.queryBuilder().where(TokenBeanDao.Properties.WalletBeanId.eq(wb.id),
+            TokenBeanDao.Properties.ContractAddress.eq(cake)).unique().also { DaoHelper.instance.tokenBeanDao.detachAll() } != null }
+        assertEquals(R.mipmap.icon_read_agreement_check, mark())
     }
 
     @Test

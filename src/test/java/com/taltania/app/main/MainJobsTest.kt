@@ -95,6 +95,14 @@ class MainJobsTest {
     }
 
     @Test
+    fun backDuringTheSplashOpensNothing() {
+        val splash = start(SplashActivity::class.java)
+        splash.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
     fun mainIndexAndMarketEventsSelectTheTab() {
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("MAIN_INDEX", 2))
         TestEnv.start()

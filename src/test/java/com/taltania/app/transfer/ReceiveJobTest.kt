@@ -1,6 +1,5 @@
 package com.taltania.app.transfer
 
-import android.Manifest
 import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -35,14 +34,13 @@ import org.robolectric.annotation.GraphicsMode
 class ReceiveJobTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
-    /** D7: the QR holds the address; copy puts it on the clipboard; share sends the QR image. */
+    /** D7: the QR holds the address; copy puts it on the clipboard; share sends the QR image, with no storage permission asked on this Android. */
     @Test
     fun receiveShowsCopiesAndSharesTheAddress() {
         val a = start<ReceiveActivity> { putExtra("DATA", BOB) }
         assertEquals(BOB, CodeUtils.parseCode((a.findViewById<ImageView>(R.id.iv_code).drawable as BitmapDrawable).bitmap))
         click(a.findViewById(R.id.ll_copy))
         assertEquals(BOB, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         val saved = java.io.ByteArrayOutputStream()
         shadowOf(app.contentResolver).registerOutputStream(Gallery.IMAGE, saved)

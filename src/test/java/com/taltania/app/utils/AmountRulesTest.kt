@@ -29,6 +29,8 @@ class AmountRulesTest {
         assertEquals(BigInteger("2000000"), BalanceUtil.getBigInteger("2", 6))
         assertEquals(BigInteger("2000000"), BalanceUtil.getBigInteger("2.", 6))
         assertEquals(BigInteger("500000"), BalanceUtil.getBigInteger(".5", 6))
+        // digits past the token's decimals are dropped
+        assertEquals(BigInteger("1234567"), BalanceUtil.getBigInteger("1.2345678", 6))
     }
 
     @Test
