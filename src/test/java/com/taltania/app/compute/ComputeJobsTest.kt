@@ -51,7 +51,7 @@ import org.web3j.crypto.Keys
 import org.web3j.crypto.Sign
 import org.elverex.tokencore.foundation.utils.NumericUtil
 
-/** The compute jobs J1–J5 on their screens, against the stand-in task APIs and the Ascraeus node. */
+/** The compute jobs on their screens, against the stand-in task APIs and the Ascraeus node. */
 @RunWith(RobolectricTestRunner::class)
 class ComputeJobsTest {
     private val app = ApplicationProvider.getApplicationContext<App>()

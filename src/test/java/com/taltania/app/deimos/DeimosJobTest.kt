@@ -40,7 +40,7 @@ class DeimosJobTest {
     private fun ScanDeimosActivity.vm() = ViewModelProvider(this)[ScanDeimosViewModel::class.java]
     private fun ScanDeimosActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-    /** I1: a node found at a typed address is bound (API list signed, addNode mined) and told so. */
+    /** A node found at a typed address is bound (API list signed, addNode mined) and told so. */
     @Test
     fun typedAddressNodeIsBoundOnChainAndTold() {
         W5.importAlice()

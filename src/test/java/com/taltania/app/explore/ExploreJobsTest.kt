@@ -53,7 +53,7 @@ class ExploreJobsTest {
     }
 
     /**
-     * F1: banners, categories, trending and the first category's DApps load; the wallet check, banners and DApps
+     * Banners, categories, trending and the first category's DApps load; the wallet check, banners and DApps
      * open their pages. (ExploreFragment is MainActivity's tab 1; it is reached by name so that this file compiles
      * while the fragment waits in build/excluded-sources.txt.)
      */
@@ -109,7 +109,7 @@ class ExploreJobsTest {
         assertNull(shadowOf(a).nextStartedActivity)
     }
 
-    /** F2: trending lists /dapp?hot=1; a favourite shows in "mine", an unfavourite leaves it. */
+    /** Trending lists /dapp?hot=1; a favourite shows in "mine", an unfavourite leaves it. */
     @Test
     fun dappListsTrendingAndMine() {
         W5.importAlice()
@@ -127,7 +127,7 @@ class ExploreJobsTest {
         TestEnv.waitUntil { mineVm.dappList.value?.none { it.url == first.url } == true }
     }
 
-    /** F3: a typed name searches /dapp; opening a result records it; history keeps the last 20, deletes and clears. */
+    /** A typed name searches /dapp; opening a result records it; history keeps the last 20, deletes and clears. */
     @Test
     fun searchOpensAndKeepsHistory() {
         W5.importAlice()
@@ -150,7 +150,7 @@ class ExploreJobsTest {
         TestEnv.waitUntil { vm.dappList.value?.isEmpty() == true }
     }
 
-    /** F5: the terms link opens WebActivity on its URL with its title. */
+    /** The terms link opens WebActivity on its URL with its title. */
     @Test
     fun termsOpenInWebActivity() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -27,7 +27,7 @@ import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
 import java.math.BigInteger
 
-/** F4: the DApp browser answers the injected providers' requests as a page sends them. */
+/** The DApp browser answers the injected providers' requests as a page sends them. */
 @RunWith(RobolectricTestRunner::class)
 class ProviderWebTest {
     private val dapp = DAppBean(listOf("1"), listOf("DeFi"), listOf("972"), listOf("Ascraeus"), "Swap tokens", 1,

@@ -30,7 +30,7 @@ import com.taltania.app.bean.token.WalletBean
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-/** C1–C5 through the screens as the app joins them, against the stand-in servers, with alice's seed key imported. */
+/** The home and token jobs through the screens as the app joins them, against the stand-in servers, with alice's seed key imported. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val usdt = "0x22d612ca52d5ee4e4c66506f565cc3b8b1b11755" // BSC (dev) USDT, 18 decimals

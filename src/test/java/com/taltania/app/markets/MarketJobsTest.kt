@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
-/** The market jobs G0–G5 on their screens, against the stand-in market API and the BSC and Ascraeus nodes. */
+/** The market jobs on their screens, against the stand-in market API and the BSC and Ascraeus nodes. */
 @RunWith(RobolectricTestRunner::class)
 class MarketJobsTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
@@ -48,7 +48,7 @@ class MarketJobsTest {
 
     private fun <T : View> MarketBuyFragment.v(id: Int) = requireView().findViewById<T>(id)
 
-    /** G2 as the buy page does it: 10 CCNA at 0.12 USDT into alice's Ascraeus wallet, paid from her BSC wallet. */
+    /** A buy as the buy page makes it: 10 CCNA at 0.12 USDT into alice's Ascraeus wallet, paid from her BSC wallet. */
     private fun placeBuyOrder(): Pair<MarketBuyFragment, MarketBuyViewModel> {
         val recv = MarketKit.importWallet("Ascraeus", MarketKit.ALICE, "alice-oort")
         val pay = MarketKit.importWallet("BSC", MarketKit.ALICE, "alice-bsc")

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H1–H4 as the app joins them, against the stand-ins, with alice's seed key imported on Ascraeus (EVM) and Huygens (backend). */
+/** The NFT jobs as the app joins them, against the stand-ins, with alice's seed key imported on Ascraeus (EVM) and Huygens (backend). */
 @RunWith(RobolectricTestRunner::class)
 class NftJobsTest {
     companion object {

@@ -28,13 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** D7 receive, with real bitmaps (the QR is decoded back). */
+/** Receive, with real bitmaps (the QR is decoded back). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReceiveJobTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
-    /** D7: the QR holds the address; copy puts it on the clipboard; share sends the QR image, with no storage permission asked on this Android. */
+    /** The QR holds the address; copy puts it on the clipboard; share sends the QR image, with no storage permission asked on this Android. */
     @Test
     fun receiveShowsCopiesAndSharesTheAddress() {
         val a = start<ReceiveActivity> { putExtra("DATA", BOB) }

@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.web3j.crypto.Keys
 
-/** The transfer, records, receive and address-book jobs (D1–D7, E1–E2) on their screens, against the stand-in chains and backend. */
+/** The transfer, records, receive and address-book jobs on their screens, against the stand-in chains and backend. */
 @RunWith(RobolectricTestRunner::class)
 class TransferJobsTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
@@ -71,7 +71,7 @@ class TransferJobsTest {
     /** The list a screen wraps in its state container (shown only in the success state). */
     private fun list(a: android.app.Activity) = TransferKit.container(a).originTargetView as RecyclerView
 
-    /** D5 (EVM) and D3: 0.25 BNB alice → bob, nonce and gas price from the node, signed for chain 97; the detail reads the receipt. */
+    /** A transfer on an EVM chain and its detail: 0.25 BNB alice → bob, nonce and gas price from the node, signed for chain 97; the detail reads the receipt. */
     @Test
     fun sendBnbAndOpenItsDetail() {
         val main = token(wallet("BSC"))
@@ -90,7 +90,7 @@ class TransferJobsTest {
         assertTrue(d.findViewById<ImageView>(R.id.iv_code).drawable != null) // the explorer QR
     }
 
-    /** D5 (Huygens) and D3: handing fee, offline block hash signed by tokencore, /user/wallet/transfer; the detail from the backend. */
+    /** A transfer on Huygens and its detail: handing fee, offline block hash signed by tokencore, /user/wallet/transfer; the detail from the backend. */
     @Test
     fun sendCcnOnHuygensThroughTheBackend() {
         val main = token(wallet("Huygens"))
@@ -102,7 +102,7 @@ class TransferJobsTest {
         assertTrue(text(d, R.id.tv_mci) != "--")
     }
 
-    /** D5's refusals: no amount keeps Send off; a bad address, more than the balance and a wrong password are refused; nothing moves. */
+    /** The transfer's refusals: no amount keeps Send off; a bad address, more than the balance and a wrong password are refused; nothing moves. */
     @Test
     fun transferRefusesWhatTheCodeChecks() {
         val main = token(wallet("Ascraeus"))
@@ -127,7 +127,7 @@ class TransferJobsTest {
         assertEquals(before, balance("Ascraeus", BOB))
     }
 
-    /** D1: backend records with All/In/Out tabs on Ascraeus, and the balance the chain holds. */
+    /** Backend records with All/In/Out tabs on Ascraeus, and the balance the chain holds. */
     @Test
     fun recordsFromTheBackendWithInAndOutTabs() {
         val wb = wallet("Ascraeus")
@@ -151,7 +151,7 @@ class TransferJobsTest {
         assertTrue(pages.last().isNotEmpty())
     }
 
-    /** D1 on BSC: no history API, so an empty token shows BSCEmptyState whose link opens the explorer; a sent transfer shows as pending and the timer settles it by its receipt. */
+    /** Records on BSC: no history API, so an empty token shows BSCEmptyState whose link opens the explorer; a sent transfer shows as pending and the timer settles it by its receipt. */
     @Test
     fun bscRecordsAreLocalAndTheTimerSettlesThem() {
         val wb = wallet("BSC")
@@ -171,7 +171,7 @@ class TransferJobsTest {
         TestEnv.waitUntil(20000) { dao.detachAll(); dao.queryBuilder().where(TransPendingRecordDao.Properties.TransId.eq(hash)).unique().status == "success" }
     }
 
-    /** D2: a hash is looked up in the backend records on Huygens (no 0x there) and in the local records on the EVM chains (0x only). */
+    /** A hash is looked up in the backend records on Huygens (no 0x there) and in the local records on the EVM chains (0x only). */
     @Test
     fun searchATransactionByHash() {
         val ccn = token(wallet("Huygens"))
@@ -192,7 +192,7 @@ class TransferJobsTest {
         TestEnv.waitUntil { list(b).adapter!!.itemCount == 1 }
     }
 
-    /** D4: recent recipients, newest first, named from the address book; a row opens a transfer to it. */
+    /** Recent recipients, newest first, named from the address book; a row opens a transfer to it. */
     @Test
     fun recentRecipientsOpenATransfer() {
         val main = token(wallet("Ascraeus"))
@@ -208,7 +208,7 @@ class TransferJobsTest {
         assertEquals(listOf(CAROL, main.id), listOf(i.getStringExtra("ADDRESS"), i.getLongExtra("DATA", 0)))
     }
 
-    /** D6: the wallet's tokens to pick from; the pick opens the transfer of that token with its chain balance. */
+    /** The wallet's tokens to pick from; the pick opens the transfer of that token with its chain balance. */
     @Test
     fun pickTheTokenToSend() {
         val wb = wallet("BSC")
@@ -225,7 +225,7 @@ class TransferJobsTest {
         assertEquals(balance("BSC", wb.address, BSC_USDT).toString(), vm<TransferViewModel>(t).balance.value)
     }
 
-    /** E1: TYPE 0 browses with the chain filter and opens the editor; TYPE 1 hands the contact to the open transfer; TYPE 2 opens one. */
+    /** The address book: TYPE 0 browses with the chain filter and opens the editor; TYPE 1 hands the contact to the open transfer; TYPE 2 opens one. */
     @Test
     fun addressBookBrowsePickAndTransfer() {
         AddBookViewModel().saveAddress(BOB, "Bob", "bsc friend", "BSC")
@@ -255,7 +255,7 @@ class TransferJobsTest {
         assertEquals(listOf(TransferActivity::class.java.name, firstBsc, main.id), listOf(i.component!!.className, i.getStringExtra("ADDRESS"), i.getLongExtra("DATA", 0)))
     }
 
-    /** E2: add (chain from the picker), a duplicate on the same chain and a bad address refused, edit, delete after the confirm. */
+    /** Contacts: add (chain from the picker), a duplicate on the same chain and a bad address refused, edit, delete after the confirm. */
     @Test
     fun addEditAndDeleteAContact() {
         val address = Keys.toChecksumAddress(Keys.getAddress(Keys.createEcKeyPair()))

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The wallet jobs B1–B13, driven through the screens as the app joins them. */
+/** The wallet jobs, driven through the screens as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest {
     private val abandon = (List(11) { "abandon" } + "about").joinToString(" ")
@@ -185,7 +185,7 @@ class WalletJobsTest {
         assertEquals(wallets()[0].walletId, events.last().walletId)
         // back on MainActivity the wallet tab turns into the home screen
         TestEnv.waitUntil { main.supportFragmentManager.findFragmentByTag("tab0") is HomeFragment }
-        // B13: Home's menu opens the wallet list, which switches the current wallet
+        // Home's menu opens the wallet list, which switches the current wallet
         click(main.findViewById(R.id.iv_menu))
         TestEnv.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_left) != null }
         val list = ShadowDialog.getLatestDialog().window!!.decorView
@@ -193,7 +193,7 @@ class WalletJobsTest {
         click(items(list.findViewById(R.id.rv_right)).single().findViewById(R.id.ll))
         val bsc = wallets().single { it.chainType == "BSC" }
         assertEquals(listOf("BSC", bsc.walletId), listOf(App.instance.chainType, App.prefs.pull("WALLET_ID", "")))
-        // its wallet icon opens wallet management (B7)
+        // its wallet icon opens wallet management
         idle()
         click(main.findViewById(R.id.iv_wallet_icon))
         assertEquals("Alice", follow(main, WalletManagementActivity::class.java).findViewById<TextView>(R.id.tv_wallet_name).text)
