@@ -3,14 +3,13 @@ package com.taltania.app.fragment.markets.buy
 import com.taltania.app.App
 import com.taltania.app.R
 import com.drake.net.scope.AndroidScope
-import kotlin.jvm.internal.Lambda
 
 internal class BscRpcFeeErrorHandler(
     private val isLoad: Boolean,
     private val model: MarketBuyViewModel
-) : Lambda<Unit>(2), Function2<AndroidScope, Throwable, Unit> {
+) : (AndroidScope, Throwable) -> Unit {
     override fun invoke(
-        p1: AndroidScope,
+        scope: AndroidScope,
         it: Throwable
     ) {
         // The loading flag is cleared only when this request set it, but the retry message is
