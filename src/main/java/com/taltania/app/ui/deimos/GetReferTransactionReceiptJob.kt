@@ -25,28 +25,27 @@ suspend fun CoroutineScope.getReferTransactionReceiptJob(
     }
 
     val address: String = App.getInstance().getSelectNetworkRpc(chainType).toString()
-    val byHash1 = NetDeferred(
+    val byHash = NetDeferred(
         this@getReferTransactionReceiptJob.async(Dispatchers.IO + SupervisorJob()) {
-            postRequest1(
+            postTransactionByHash(
                 address, null, TransactionByHashBody(transId)
             )
         }
     )
 
-    val byHashData = byHash1.await()
+    val byHashData = byHash.await()
     val byHashBean = Gson().fromJson(byHashData, RPCTransactionByHash::class.java)
 
-    val address2: String = App.getInstance().getSelectNetworkRpc(chainType).toString()
     // This request starts only after the first response has been awaited, so the two calls run one
     // after the other, not in parallel.
-    val byHash2: NetDeferred<String> = NetDeferred(
+    val receipt: NetDeferred<String> = NetDeferred(
         this@getReferTransactionReceiptJob.async(Dispatchers.IO + SupervisorJob()) {
-            postRequest2(
-                address2, null, TransactionReceiptBody(TransPendingRecord().also { it.transId = transId })
+            postTransactionReceipt(
+                address, null, TransactionReceiptBody(TransPendingRecord().also { it.transId = transId })
             )
         }
     )
-    val receiptData = byHash2.await()
+    val receiptData = receipt.await()
     val receiptBean =
         Gson().fromJson(receiptData, RPCTransactionReceipt::class.java)
 

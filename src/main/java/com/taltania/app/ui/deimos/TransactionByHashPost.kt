@@ -15,12 +15,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 @OptIn(ExperimentalStdlibApi::class)
-suspend fun CoroutineScope.postRequest1(
+suspend fun CoroutineScope.postTransactionByHash(
     url: String, tag: Any?, block: (BodyRequest.() -> Unit)?
 ) = with(BodyRequest()) {
     // The exception handler from the context, or null, becomes the request group.
     val group = coroutineContext[CoroutineExceptionHandler]
-    val that = this
     // Throws at once if the scope was already cancelled, so no request is built.
     coroutineContext.ensureActive()
 
@@ -31,9 +30,9 @@ suspend fun CoroutineScope.postRequest1(
 
     // The caller's block runs after path, method and tag are set, so it can override them, and
     // before the interceptor, which sees its changes.
-    block?.invoke(that)
+    block?.invoke(this)
 
-    NetConfig.requestInterceptor?.interceptor(that)
+    NetConfig.requestInterceptor?.interceptor(this)
     okHttpRequest.setKType(typeOf<String>())
 
     val request = buildRequest()
