@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.activity.viewModels
@@ -302,7 +303,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val url = URL(bean.image)
-                val bitmap = BitmapFactory.decodeStream(url.openStream())
+                val bitmap = url.openStream().use { BitmapFactory.decodeStream(it) }
                 val sharingIntent = Intent(Intent.ACTION_SEND)
                 sharingIntent.type = "image/png"
                 // The image title is "<name>_<id>" and the description is the current time in
@@ -322,6 +323,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
                 e.printStackTrace()
                 runOnUiThread {
                     setLoading(false)
+                    ToastUtil.show(e.message ?: e.toString())
                 }
             }
         }
@@ -329,7 +331,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
 
 
     fun checkPermission() {
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
