@@ -23,6 +23,7 @@ import com.taltania.app.ui.base.BaseActivity
 import com.taltania.app.ui.base.listeners.CallbackListener
 import com.taltania.app.ui.wallet.ExportType
 import com.taltania.app.utils.DisplayUtil
+import com.taltania.app.utils.ExceptionUtil
 import com.taltania.app.utils.ImageLoader
 import com.taltania.app.utils.ToastUtil
 import com.taltania.app.utils.data.DaoHelper
@@ -323,7 +324,7 @@ class TaskStartActivity : BaseActivity<ActivityTaskStartBinding>() {
                 e.printStackTrace()
                 runOnUiThread {
                     setLoading(false)
-                    ToastUtil.show(e.message ?: e.toString())
+                    ToastUtil.show(ExceptionUtil.getMsg(e))
                 }
             }
         }
