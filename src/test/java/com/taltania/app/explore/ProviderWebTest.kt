@@ -80,7 +80,7 @@ class ProviderWebTest {
 
         a.ale("""{"id":2,"name":"signPersonalMessage","network":"ethereum","object":{"data":"0x48656c6c6f"}}""")
         tapSheet(R.id.btn_confirm, W5.PWD, tapSheet(R.id.btn_confirm))
-        val sig = Numeric.hexStringToByteArray(a.answer("window.ethereum.sendResponse(2, ").substringAfter("\"0x").substringBefore("\""))
+        val sig = Numeric.hexStringToByteArray(a.answer("window[\"ethereum\"].sendResponse(2, ").substringAfter("\"0x").substringBefore("\""))
         val key = Sign.signedPrefixedMessageToKey("Hello".toByteArray(), Sign.SignatureData(sig[64], sig.copyOfRange(0, 32), sig.copyOfRange(32, 64)))
         assertEquals(W5.ALICE.lowercase(), "0x" + Keys.getAddress(key))
 
@@ -94,7 +94,10 @@ class ProviderWebTest {
         val a = open()
         a.ale("""{"id":4,"name":"signMessage","network":"ethereum","object":{"data":"0x${"11".repeat(32)}"}}""")
         tapSheet(R.id.btn_cancel, null, tapSheet(R.id.btn_confirm))
-        assertEquals("window.ethereum.sendError(4, \"Cancel\")", a.answer("window.ethereum.sendError(4"))
+        assertEquals("window[\"ethereum\"].sendError(4, \"Cancel\")", a.answer("window[\"ethereum\"].sendError(4"))
+        // a node's error text is handed to the page as one quoted string
+        a.transferError("execution reverted: \"paused\"\nby owner")
+        assertEquals("window[\"ethereum\"].sendError(4, \"execution reverted: \\\"paused\\\"\\nby owner\")", a.answer("window[\"ethereum\"].sendError(4, \"exec"))
     }
 
     @Test
@@ -104,7 +107,7 @@ class ProviderWebTest {
         val a = open()
         a.ale("""{"id":5,"name":"signTransaction","network":"ethereum","object":{"from":"${W5.ALICE}","to":"${W5.BOB}","value":"0xde0b6b3a7640000","data":"0x"}}""")
         tapSheet(R.id.btn_confirm, W5.PWD, tapSheet(R.id.btn_confirm))
-        val hash = a.answer("window.ethereum.sendResponse(5, ").substringAfter("\"").substringBefore("\"")
+        val hash = a.answer("window[\"ethereum\"].sendResponse(5, ").substringAfter("(5, \"").substringBefore("\"")
         val receipt = W5.rpc("eth_getTransactionReceipt", hash) as org.json.JSONObject
         assertEquals("0x1", receipt.getString("status"))
         val after = BigInteger(Numeric.cleanHexPrefix(W5.rpc("eth_getBalance", W5.BOB, "latest") as String), 16)

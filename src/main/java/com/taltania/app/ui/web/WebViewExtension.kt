@@ -2,17 +2,18 @@ package com.taltania.app.ui.web
 
 import android.util.Log
 import android.webkit.WebView
+import org.json.JSONObject
 import org.web3j.utils.Numeric
 
 fun WebView.sendError(message: String, methodId: Long) {
-    val data = "window.aleereum.sendError(${methodId}, \"${message}\")"
+    val data = "window.aleereum.sendError(${methodId}, ${JSONObject.quote(message)})"
     post {
         evaluateJavascript(data) {}
     }
 }
 
 fun WebView.sendResult(message: String, methodId: Long) {
-    val data = "window.aleereum.sendResponse(${methodId}, \"${message}\")"
+    val data = "window.aleereum.sendResponse(${methodId}, ${JSONObject.quote(message)})"
     post {
         evaluateJavascript(data) {}
     }
@@ -27,7 +28,7 @@ fun WebView.sendResult(methodId: Long, result: String) {
 }
 
 fun WebView.sendResult(method: String, result: String) {
-    val data = "window.aleereum.sendResponse(\"${method}\", ${result})"
+    val data = "window.aleereum.sendResponse(${JSONObject.quote(method)}, ${result})"
     post {
         evaluateJavascript(data) {}
     }
@@ -35,7 +36,7 @@ fun WebView.sendResult(method: String, result: String) {
 
 fun WebView.sendResults(messages: List<String>, methodId: Long) {
     val result = messages.joinToString(",")
-    val data = "window.aleereum.sendResponse(${methodId}, \"${result}\")"
+    val data = "window.aleereum.sendResponse(${methodId}, ${JSONObject.quote(result)})"
     post {
         evaluateJavascript(data) {}
     }
@@ -44,14 +45,14 @@ fun WebView.sendResults(messages: List<String>, methodId: Long) {
 
 
 fun WebView.sendError(network: String, message: String, methodId: Long) {
-    val data = "window.${network}.sendError(${methodId}, \"${message}\")"
+    val data = "window[${JSONObject.quote(network)}].sendError(${methodId}, ${JSONObject.quote(message)})"
     post {
         evaluateJavascript(data) {}
     }
 }
 
 fun WebView.sendResult(network: String, message: String, methodId: Long) {
-    val data = "window.${network}.sendResponse(${methodId}, \"${message}\")"
+    val data = "window[${JSONObject.quote(network)}].sendResponse(${methodId}, ${JSONObject.quote(message)})"
     Log.e("postMessagesOORT", data)
     post {
         evaluateJavascript(data) {}
@@ -60,7 +61,7 @@ fun WebView.sendResult(network: String, message: String, methodId: Long) {
 
 fun WebView.sendResults(network: String, messages: List<String>, methodId: Long) {
     val result = messages.joinToString(",")
-    val data = "window.${network}.sendResponse(${methodId}, \"${result}\")"
+    val data = "window[${JSONObject.quote(network)}].sendResponse(${methodId}, ${JSONObject.quote(result)})"
     post {
         evaluateJavascript(data) {}
     }
