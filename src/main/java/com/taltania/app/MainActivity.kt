@@ -55,7 +55,9 @@ class MainActivity : BaseActivity<MainViewModel>() {
         logEvent(AnalyticsEnum.start, Bundle())
         hasWallet = DaoHelper.getInstance().walletBeanDao.count() > 0
         select(intent.getIntExtra("MAIN_INDEX", 0))
-        vm.getConfig()
+        // A screen re-created with its view model already holding the version is offered it again
+        // by the observer, so it is fetched only once.
+        if (vm.configVersion.value == null) vm.getConfig()
         vm.getData()
         vm.checkBSCUSDTContract()
     }

@@ -12,6 +12,9 @@ import com.taltania.app.ui.base.listeners.CallbackListener
 import com.qmuiteam.qmui.kotlin.onClick
 
 class BackUpWalletNotScreenshot(private val callback: CallbackListener<Boolean>) : DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this(CallbackListener {})
+
 
 
     private lateinit var binding: DialogBackUpWalletNotScreenshotBinding
@@ -39,6 +42,8 @@ class BackUpWalletNotScreenshot(private val callback: CallbackListener<Boolean>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         // setStyle must run here, before the dialog is created.
         setStyle(
             STYLE_NO_TITLE,

@@ -21,6 +21,9 @@ class ConfirmDialog(
     private val callback: CallbackListener<Boolean>,
     private val content: String
 ) : DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this(ConfirmType.NoWallet, CallbackListener {}, "")
+
     private lateinit var binding: DialogConfirmBinding
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -136,6 +139,8 @@ class ConfirmDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         // Must run before the dialog is built, which happens after onCreate.
         setStyle(STYLE_NO_TITLE, R.style.MyLoadingDialog)
     }

@@ -20,6 +20,9 @@ class CreateSubWalletDialog(
     private val nextInx: Int,
     private val callback: CallbackListener<String>
 ) : DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this("", "", 0, CallbackListener {})
+
 
     private lateinit var binding: DialogCreateSubWalletBinding
 
@@ -89,6 +92,8 @@ class CreateSubWalletDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         // setStyle has to run before the dialog is built, so it goes in onCreate, not
         // onCreateView.
         setStyle(STYLE_NO_TITLE, R.style.MyLoadingDialog)

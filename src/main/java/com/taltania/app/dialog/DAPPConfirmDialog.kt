@@ -16,6 +16,9 @@ class DAPPConfirmDialog(
     private val content: String,
     private val callback: CallbackListener<Boolean>
 ): DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this("", "", CallbackListener {})
+
 
     private lateinit var binding : DialogConfirmBinding
 
@@ -56,6 +59,8 @@ class DAPPConfirmDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NO_TITLE, R.style.MyLoadingDialog)
     }
 

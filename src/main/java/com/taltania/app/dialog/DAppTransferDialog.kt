@@ -18,6 +18,9 @@ class DAppTransferDialog(
     private val callback: CallbackListener<Boolean>,
     private val data: AleDAppProviderBean
 ): DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this(CallbackListener {}, AleDAppProviderBean("", "0", ""))
+
     private lateinit var binding : DialogDappTransferBinding
 
     companion object {
@@ -63,6 +66,8 @@ class DAppTransferDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NO_TITLE, R.style.MyLoadingDialog)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.taltania.app.R
 import com.taltania.app.databinding.DialogQrCodeBinding
@@ -16,7 +17,9 @@ import com.qmuiteam.qmui.kotlin.onClick
  * Shows a wallet address as text and as a QR code to receive funds; the copy button puts the
  * address on the clipboard.
  */
-class QRCodeDialog(private val address: String) : DialogFragment() {
+class QRCodeDialog : DialogFragment() {
+    // Kept in the arguments, so a dialog the system re-creates shows the same address.
+    private val address get() = requireArguments().getString("address")!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogQrCodeBinding.inflate(inflater)
@@ -34,6 +37,6 @@ class QRCodeDialog(private val address: String) : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(address: String) = QRCodeDialog(address)
+        fun newInstance(address: String) = QRCodeDialog().apply { arguments = bundleOf("address" to address) }
     }
 }

@@ -16,9 +16,13 @@ import com.qmuiteam.qmui.kotlin.onClick
  * download link in the browser. A forced update (isMustUpdate 1) cannot be put off.
  */
 class UpdateDialog(private val configVersion: ConfigVersion) : DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this(ConfigVersion("", 0, 0, "", "", "", "", 0, false))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NO_TITLE, R.style.MyLoadingDialog)
         isCancelable = configVersion.isMustUpdate != 1
     }

@@ -21,6 +21,9 @@ import org.elverex.tokencore.wallet.WalletManager
 import org.elverex.tokencore.wallet.model.TokenException
 
 public class WalletChangePasswordDialog(private val walletId: String) : DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this("")
+
 
     /**
      * false means masked. The first tap on the eye shows the text.
@@ -201,6 +204,8 @@ public class WalletChangePasswordDialog(private val walletId: String) : DialogFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         // Called in onCreate because the style must be set before the dialog is created.
         setStyle(STYLE_NO_TITLE,R.style.MyLoadingDialog)
     }

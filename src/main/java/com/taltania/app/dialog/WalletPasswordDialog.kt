@@ -24,6 +24,9 @@ class WalletPasswordDialog(
     private var cancelCallback: CallbackListener<Boolean>?,
     private var title: String?
 ) : DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this(ExportType.Transfer, CallbackListener {}, null, null)
+
 
     companion object {
         fun newInstance(exportType: ExportType, callback: CallbackListener<String>, cancelCallback: CallbackListener<Boolean>? = null, title: String = ""): WalletPasswordDialog {
@@ -120,6 +123,8 @@ class WalletPasswordDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         // setStyle must run before the dialog is built, which is why it is called here and not in
         // onCreateView.
         setStyle(STYLE_NO_TITLE, R.style.MyLoadingDialog)

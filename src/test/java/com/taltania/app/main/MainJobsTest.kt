@@ -78,7 +78,8 @@ class MainJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val next = shadowOf(splash).nextStartedActivity
         assertTrue(splash.isFinishing)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = controller.get()
         assertEquals(listOf(TokenFragment::class.java), shown(main))
         // /config/version serves 2.3.0 (230) over the installed 2.0.3 (43)
         TestEnv.waitUntil { dialog(main) != null }
@@ -92,6 +93,10 @@ class MainJobsTest {
         assertEquals(listOf(HomeFragment::class.java), shown(main))
         // and a later start opens on HomeFragment
         assertEquals(listOf(HomeFragment::class.java), shown(Robolectric.buildActivity(MainActivity::class.java).setup().get()))
+        // the screen turned while the dialog shows: the re-created screen offers the version once
+        controller.recreate()
+        TestEnv.waitUntil { dialog(controller.get()) != null }
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is UpdateDialog })
     }
 
     @Test

@@ -334,6 +334,12 @@ class WalletJobsTest {
         // address QR
         click(manage.findViewById(R.id.iv_qr_code))
         assertEquals(abandon0, dialog<QRCodeDialog>(manage).findViewById<TextView>(R.id.tv_wallet_address).text.toString().lowercase())
+        // the screen turned while the QR shows: the re-created dialog shows the same address
+        val turned = Robolectric.buildActivity(WalletManagementActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), WalletManagementActivity::class.java).putExtra("WALLET_ID", w.walletId)).setup()
+        click(turned.get().findViewById(R.id.iv_qr_code))
+        turned.recreate()
+        assertEquals(abandon0, dialog<QRCodeDialog>(turned.get()).findViewById<TextView>(R.id.tv_wallet_address).text.toString().lowercase())
         // export mnemonic
         password(manage, R.id.stv_export_mne, "password1")
         val grid = dialog<ExportDialog>(manage).findViewById<RecyclerView>(R.id.rv_mne)

@@ -18,6 +18,9 @@ import com.taltania.app.utils.CopyUtil
 import com.qmuiteam.qmui.kotlin.onClick
 
 class ExportDialog(private val info:String,private val exportType: ExportType) : DialogFragment() {
+    /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
+    constructor() : this("", ExportType.ExportMnemonic)
+
     private lateinit var binding : DialogExportBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogExportBinding.inflate(inflater)
@@ -106,6 +109,8 @@ class ExportDialog(private val info:String,private val exportType: ExportType) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created dialog has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
         // setStyle must run before the dialog is created, so it goes in onCreate.
         setStyle(STYLE_NO_TITLE, R.style.MyLoadingDialog)
     }

@@ -10,7 +10,7 @@ import com.taltania.app.bean.compute.TaskBean
 import com.taltania.app.utils.DisplayUtil
 import com.solrofen.superbottomsheet.SuperBottomSheetFragment
 
-class NFTICONDialog (val bean : TaskBean) : SuperBottomSheetFragment() {
+class NFTICONDialog (val bean : TaskBean? = null) : SuperBottomSheetFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
