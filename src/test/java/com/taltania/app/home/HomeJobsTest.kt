@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.taltania.app.App
 import com.taltania.app.R
@@ -16,10 +17,12 @@ import com.taltania.app.home.HomeKit.rpcQuantity
 import com.taltania.app.ui.asset.TotalAssetActivity
 import com.taltania.app.ui.token.add.AddTokenActivity
 import com.taltania.app.ui.token.custom.AddCustomTokenActivity
+import com.taltania.app.ui.token.custom.AddCustomTokenViewModel
 import com.taltania.app.ui.token.custom.ManageCustomTokenActivity
 import com.taltania.app.utils.BalanceUtil
 import com.taltania.app.utils.data.DaoHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -161,6 +164,11 @@ class HomeJobsTest {
         DaoHelper.instance.tokenBeanDao.detachAll()
         val add = Robolectric.buildActivity(AddCustomTokenActivity::class.java).setup().get()
         val error = add.findViewById<TextView>(R.id.tv_error_contract)
+        add.findViewById<TextView>(R.id.et_contact).text = husd
+        add.findViewById<TextView>(R.id.et_contact).text = "0x1234" // edited before the lookup answers
+        TestEnv.waitUntil { ViewModelProvider(add)[AddCustomTokenViewModel::class.java].loading.value == false }
+        assertEquals("", add.findViewById<TextView>(R.id.et_symbol).text.toString())
+        assertFalse(add.findViewById<View>(R.id.btn_save).isEnabled)
         add.findViewById<TextView>(R.id.et_contact).text = "0x1234"
         assertEquals(View.VISIBLE, error.visibility) // not an address
         add.findViewById<TextView>(R.id.et_contact).text = "0x000000000000000000000000000000000000dead"

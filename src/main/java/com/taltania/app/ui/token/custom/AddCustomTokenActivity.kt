@@ -79,6 +79,8 @@ class AddCustomTokenActivity : BaseActivity<AddCustomTokenViewModel>() {
     }
 
     fun setToken(token: Token) {
+        // A late answer for an address the user has since edited is dropped.
+        if (token.contractAddress != binding.etContact.text.toString().trim()) return
         binding.etSymbol.setText(token.symbol)
         binding.etDecimal.setText(token.decimals.toString())
         binding.btnSave.isEnabled = true
