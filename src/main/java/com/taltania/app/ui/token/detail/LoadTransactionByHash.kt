@@ -65,7 +65,7 @@ internal suspend fun CoroutineScope.loadTransactionByHash(
     }
 
     // Main-coin transfers use the transaction value. Token transfers add up the last 64 hex digits
-    // of every log's data, for example a tail ending in 03e8 adds 1000.
+    // of every Transfer event's data, for example a tail ending in 03e8 adds 1000.
     val transValue = if (isMain) {
         //主币
         val intAmountStr = NumericUtil.cleanHexPrefix(rpcTransactionByHash.result.value)
@@ -76,7 +76,7 @@ internal suspend fun CoroutineScope.loadTransactionByHash(
             var bigInteger = BigInteger.ZERO
             rpcTransactionReceipt.result.logs.forEach { log ->
                 val valueStr = log.data
-                if (valueStr.length < 64) return@forEach
+                if (!log.isTransfer || valueStr.length < 64) return@forEach
                 bigInteger = bigInteger.add(
                     BigInteger(
                         NumericUtil.cleanHexPrefix(valueStr.substring(valueStr.length - 64)),

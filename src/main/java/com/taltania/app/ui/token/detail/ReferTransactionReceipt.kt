@@ -67,9 +67,9 @@ internal suspend fun CoroutineScope.referTransactionReceipt(
         var amountSum= BigInteger.ZERO
         receiptBean.result.logs.forEach {
             val length = it.data.length
-            if (length < 64) return@forEach
-            // Each log's amount is the last 32-byte word of its data (64 hex chars), and all logs
-            // are summed. Data shorter than 64 chars is skipped.
+            if (!it.isTransfer || length < 64) return@forEach
+            // Each Transfer log's amount is the last 32-byte word of its data (64 hex chars), and
+            // these are summed. Other events, and data shorter than 64 chars, are skipped.
             val substring = it.data.substring(length - 64)
             amountSum=amountSum.add(   BigInteger(NumericUtil.cleanHexPrefix(substring), 16))
 

@@ -140,12 +140,13 @@ class SearchTransIdViewModel : BaseViewModel() {
 
                     var amount = ""
 
-                    //有日志时累加各日志数据末尾64位十六进制金额，否则取交易的value
+                    //有日志时累加各Transfer日志数据末尾64位十六进制金额，否则取交易的value
                     if(rpcByReceiptEntity.result.logs.isNotEmpty()){
                         var bigAmount: BigInteger = BigInteger.valueOf(0)
                         rpcByReceiptEntity.result.logs.forEach {
-                            // Takes the last 64 hex characters, one 32-byte word, of each log's
-                            // data and adds them all up, e.g. a word ending in 03e8 adds 1000.
+                            if (!it.isTransfer) return@forEach
+                            // Takes the last 64 hex characters, one 32-byte word, of each Transfer
+                            // log's data and adds them up, e.g. a word ending in 03e8 adds 1000.
                             // Shorter data is read whole, and a log with empty data adds nothing.
                             val bigValue = NumericUtil.cleanHexPrefix(it.data).takeLast(64)
                             if (bigValue.isNotEmpty()) {
