@@ -111,10 +111,7 @@ class TimeUtil {
             val timeDiff = if (targetDate == null) 0L else targetDate.time - currentDate.time
 
             // 将毫秒转换为小时、分钟和秒
-            val days = timeDiff % (24 * 60 * 60 * 1000)
-            // hours is the remainder within a single day, so whole days are dropped: 26 hours left
-            // shows as 2.
-            val hours = days / (60 * 60 * 1000)
+            val hours = timeDiff / (60 * 60 * 1000)
             val minutes = timeDiff % (60 * 60 * 1000) / (60 * 1000)
             val seconds = timeDiff % (60 * 1000) / 1000
 
