@@ -16,7 +16,6 @@ class BackUpWalletNotScreenshot(private val callback: CallbackListener<Boolean>)
     constructor() : this(CallbackListener {})
 
 
-
     private lateinit var binding: DialogBackUpWalletNotScreenshotBinding
 
     override fun onCreateView(

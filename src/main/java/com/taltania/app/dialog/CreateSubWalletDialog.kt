@@ -23,7 +23,6 @@ class CreateSubWalletDialog(
     /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
     constructor() : this("", "", 0, CallbackListener {})
 
-
     private lateinit var binding: DialogCreateSubWalletBinding
 
     companion object {

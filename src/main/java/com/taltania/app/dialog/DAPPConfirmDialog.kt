@@ -19,7 +19,6 @@ class DAPPConfirmDialog(
     /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
     constructor() : this("", "", CallbackListener {})
 
-
     private lateinit var binding : DialogConfirmBinding
 
     companion object {

@@ -24,7 +24,6 @@ public class WalletChangePasswordDialog(private val walletId: String) : DialogFr
     /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
     constructor() : this("")
 
-
     /**
      * false means masked. The first tap on the eye shows the text.
      */

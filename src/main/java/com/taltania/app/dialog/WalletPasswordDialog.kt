@@ -27,7 +27,6 @@ class WalletPasswordDialog(
     /** Only for the system, which re-creates a shown dialog after a restart; onCreate closes it. */
     constructor() : this(ExportType.Transfer, CallbackListener {}, null, null)
 
-
     companion object {
         fun newInstance(exportType: ExportType, callback: CallbackListener<String>, cancelCallback: CallbackListener<Boolean>? = null, title: String = ""): WalletPasswordDialog {
             return WalletPasswordDialog(exportType, callback, cancelCallback, title)
